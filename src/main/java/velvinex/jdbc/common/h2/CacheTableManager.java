@@ -1,0 +1,449 @@
+package velvinex.jdbc.common.h2;
+
+import java.io.File;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.regex.Pattern;
+
+import velvinex.jdbc.common.h2.sql.ParsedQuery;
+
+/**
+ * The cache of a connection: each file a statement names becomes an H2 table the first time, and
+ * stays until it is dropped from the cache. Queries hold a shared lock while they run (lock and
+ * unlock); updates and cache statements hold it alone (begin and end), so statements of different
+ * threads on one connection don't meet inside a table.
+ */
+public class CacheTableManager {
+    private static final Pattern INTEGER = Pattern.compile("[-+]?\\d{1,18}");
+    private static final Pattern DECIMAL = Pattern.compile("[-+]?(\\d+\\.\\d*|\\.\\d+)");
+    private static final Pattern DOUBLE = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)[eE][-+]?\\d+");
+    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
+    private static final Pattern TIMESTAMP = Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}(\\.\\d+)?");
+    private static final Pattern TIME = Pattern.compile("\\d{2}:\\d{2}:\\d{2}");
+    private static final Pattern BOOLEAN = Pattern.compile("(?i)true|false");
+
+    private final CommonConnection2 con;
+    private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+    private final Map<String, CachedTable> tables = new ConcurrentHashMap<String, CachedTable>();
+
+    /** A file's table in H2, and whether its file is behind it. */
+    static class CachedTable {
+        String name;
+        File file;
+        /** The column names in H2, and as the file's header has them. */
+        List<String> columns;
+        List<String> header;
+        List<String> types;
+        boolean rewrite;
+        boolean appended;
+    }
+
+    public CacheTableManager(CommonConnection2 con) {
+        this.con = con;
+    }
+
+    private static String key(Object name) {
+        return name.toString().toUpperCase(Locale.ROOT);
+    }
+
+    /** Before a query runs: loads what it needs, then shares the lock with other queries. */
+    public void lock(Set<?> tableNames) throws SQLException {
+        while (true) {
+            lock.readLock().lock();
+            if (isLoaded(tableNames)) {
+                return;
+            }
+            lock.readLock().unlock();
+            load(tableNames);
+        }
+    }
+
+    public void unlock(Set<?> tableNames) {
+        lock.readLock().unlock();
+    }
+
+    /** Before an update runs: holds the lock alone and loads what the update needs. */
+    public void begin(Collection<?> tableNames) throws SQLException {
+        lock.writeLock().lock();
+        try {
+            load(tableNames);
+            for (Object name : tableNames) {
+                CachedTable table = tables.get(key(name));
+                if (table != null) {
+                    table.appended = false;
+                }
+            }
+        } catch (SQLException e) {
+            lock.writeLock().unlock();
+            throw e;
+        }
+    }
+
+    public void end(Collection<?> tableNames) {
+        lock.writeLock().unlock();
+    }
+
+    private boolean isLoaded(Collection<?> tableNames) {
+        for (Object name : tableNames) {
+            if (!tables.containsKey(key(name)) && con.findFile(name.toString()) != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Makes sure the files of the named tables are in the cache. A name that is no file must be an
+     * H2 table or view already.
+     */
+    public void load(Collection<?> tableNames) throws SQLException {
+        lock.writeLock().lock();
+        try {
+            for (Object name : tableNames) {
+                if (tables.containsKey(key(name))) {
+                    continue;
+                }
+                File file = con.findFile(name.toString());
+                if (file != null) {
+                    loadFile(name.toString(), file);
+                } else if (!existsInH2(name.toString())) {
+                    throw con.exceptions.createException("The table '" + name + "' was not found: there is no file "
+                            + con.newFile(name.toString()).getPath() + ".", "42S02", null);
+                }
+            }
+        } finally {
+            lock.writeLock().unlock();
+        }
+    }
+
+    private boolean existsInH2(String name) throws SQLException {
+        PreparedStatement ps = con.getLoaderConnection().prepareStatement(
+                "SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME) = ? AND TABLE_SCHEMA = 'PUBLIC'");
+        try {
+            ps.setString(1, key(name));
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            return rs.getInt(1) > 0;
+        } finally {
+            ps.close();
+        }
+    }
+
+    private void loadFile(String name, File file) throws SQLException {
+        CommonConnection2.TableData data;
+        try {
+            data = con.readTable(file);
+        } catch (IOException e) {
+            throw con.exceptions.createException("Can't read the file " + file.getPath() + ": " + e.getMessage(), e);
+        }
+        boolean upperCase = con.getBooleanProperty("identifiersToUpperCase", true);
+        CachedTable table = new CachedTable();
+        table.name = upperCase ? key(name) : name;
+        table.file = file;
+        table.header = data.columns;
+        table.columns = new ArrayList<String>();
+        table.types = new ArrayList<String>();
+        Set<String> used = new HashSet<String>();
+        StringBuilder create = new StringBuilder("CREATE TABLE " + ParsedQuery.quote(table.name) + "(");
+        StringBuilder insert = new StringBuilder("INSERT INTO " + ParsedQuery.quote(table.name) + " VALUES(");
+        for (int i = 0; i < data.columns.size(); i++) {
+            String column = data.columns.get(i) == null ? "" : data.columns.get(i).trim();
+            if (upperCase) {
+                column = key(column);
+            }
+            if (column.length() == 0) {
+                column = "COLUMN" + (i + 1);
+            }
+            String unique = column;
+            for (int n = 2; !used.add(key(unique)); n++) {
+                unique = column + "_" + n;
+            }
+            String type = i < data.types.size() && data.types.get(i) != null ? data.types.get(i) : inferType(data.rows, i);
+            table.columns.add(unique);
+            table.types.add(type);
+            create.append(i == 0 ? "" : ", ").append(ParsedQuery.quote(unique)).append(' ').append(type);
+            insert.append(i == 0 ? "?" : ", ?");
+        }
+        Connection h2 = con.getLoaderConnection();
+        Statement st = h2.createStatement();
+        try {
+            st.execute(create.append(')').toString());
+            PreparedStatement ps = h2.prepareStatement(insert.append(')').toString());
+            try {
+                for (String[] row : data.rows) {
+                    for (int i = 0; i < table.columns.size(); i++) {
+                        ps.setString(i + 1, i < row.length ? row[i] : null);
+                    }
+                    ps.addBatch();
+                }
+                ps.executeBatch();
+            } finally {
+                ps.close();
+            }
+            createTrigger(st, table.name);
+        } catch (SQLException e) {
+            st.execute("DROP TABLE IF EXISTS " + ParsedQuery.quote(table.name));
+            throw con.exceptions.createException("Can't load the file " + file.getPath() + ". " + e.getMessage(), e);
+        } finally {
+            st.close();
+        }
+        tables.put(key(name), table);
+    }
+
+    // The driver's trigger hands the table's changed rows to this cache.
+    private void createTrigger(Statement st, String tableName) throws SQLException {
+        st.execute("CREATE TRIGGER " + ParsedQuery.quote(con.getId() + "$" + tableName) + " AFTER INSERT, UPDATE, DELETE ON "
+                + ParsedQuery.quote(tableName) + " FOR EACH ROW CALL " + ParsedQuery.quote(con.getDriver().getH2TriggerClassName()));
+    }
+
+    /** The narrowest SQL type that holds every value of a column. */
+    static String inferType(List<String[]> rows, int column) {
+        boolean integer = true, decimal = true, number = true, date = true, timestamp = true, time = true, bool = true;
+        boolean any = false;
+        long max = 0;
+        for (String[] row : rows) {
+            String value = column < row.length ? row[column] : null;
+            if (value == null) {
+                continue;
+            }
+            value = value.trim();
+            any = true;
+            boolean isInteger = INTEGER.matcher(value).matches();
+            if (isInteger) {
+                max = Math.max(max, Math.abs(Long.parseLong(value.startsWith("+") ? value.substring(1) : value)));
+            }
+            integer &= isInteger;
+            decimal &= isInteger || DECIMAL.matcher(value).matches();
+            number &= isInteger || DECIMAL.matcher(value).matches() || DOUBLE.matcher(value).matches();
+            date &= DATE.matcher(value).matches();
+            timestamp &= DATE.matcher(value).matches() || TIMESTAMP.matcher(value).matches();
+            time &= TIME.matcher(value).matches();
+            bool &= BOOLEAN.matcher(value).matches();
+        }
+        if (!any) {
+            return "VARCHAR";
+        }
+        if (integer) {
+            return max <= Integer.MAX_VALUE ? "INT" : "BIGINT";
+        }
+        if (decimal) {
+            return "DECIMAL";
+        }
+        if (number) {
+            return "DOUBLE";
+        }
+        if (date) {
+            return "DATE";
+        }
+        if (timestamp) {
+            return "TIMESTAMP";
+        }
+        if (time) {
+            return "TIME";
+        }
+        return bool ? "BOOLEAN" : "VARCHAR";
+    }
+
+    /** Forgets the tables, so that the next statement that names them reads their files again. */
+    public void dropFromCache(Collection<?> tableNames) throws SQLException {
+        lock.writeLock().lock();
+        try {
+            for (Object name : tableNames) {
+                CachedTable table = tables.remove(key(name));
+                if (table != null) {
+                    Statement st = con.getLoaderConnection().createStatement();
+                    try {
+                        st.execute("DROP TABLE IF EXISTS " + ParsedQuery.quote(table.name));
+                    } finally {
+                        st.close();
+                    }
+                }
+            }
+        } finally {
+            lock.writeLock().unlock();
+        }
+    }
+
+    /** Reads the tables' files again. */
+    public void reload(Collection<?> tableNames) throws SQLException {
+        lock.writeLock().lock();
+        try {
+            dropFromCache(tableNames);
+            load(tableNames);
+        } finally {
+            lock.writeLock().unlock();
+        }
+    }
+
+    /** Forgets every table; each is read again when a statement next names it. */
+    public void reloadAll() throws SQLException {
+        dropFromCache(new ArrayList<String>(tables.keySet()));
+    }
+
+    /**
+     * Called by the H2 trigger of a table for each row a statement inserts, updates or deletes. An
+     * insert that the driver writes row by row goes to the file at once in auto-commit; any other
+     * change leaves the file to be rewritten after the statement, or at commit.
+     */
+    public void rowChanged(String tableName, Object[] oldRow, Object[] newRow) throws SQLException {
+        CachedTable table = tables.get(key(tableName));
+        if (table == null) {
+            return;
+        }
+        if (oldRow == null && con.getDriver().supportsInsertOnRecord() && con.getAutoCommit() && !table.rewrite) {
+            try {
+                con.getTriggerConnection().appendRows(table.file, table.header, Collections.singletonList(newRow));
+            } catch (IOException e) {
+                throw con.exceptions.createException("Can't write the file " + table.file.getPath() + ": " + e.getMessage(), e);
+            }
+            table.appended = true;
+        } else {
+            table.rewrite = true;
+            con.cacheDirty = true;
+        }
+    }
+
+    /** Rewrites the files of the tables that changed, from their H2 tables. */
+    public void writeChanges() throws SQLException {
+        lock.writeLock().lock();
+        try {
+            for (CachedTable table : tables.values()) {
+                if (table.rewrite) {
+                    rewrite(table);
+                }
+            }
+            con.cacheDirty = false;
+        } finally {
+            lock.writeLock().unlock();
+        }
+    }
+
+    private void rewrite(CachedTable table) throws SQLException {
+        List<Object[]> rows = new ArrayList<Object[]>();
+        Statement st = con.getH2Connection().createStatement();
+        try {
+            ResultSet rs = st.executeQuery("SELECT * FROM " + ParsedQuery.quote(table.name));
+            int count = rs.getMetaData().getColumnCount();
+            while (rs.next()) {
+                Object[] row = new Object[count];
+                for (int i = 0; i < count; i++) {
+                    row[i] = rs.getObject(i + 1);
+                }
+                rows.add(row);
+            }
+        } finally {
+            st.close();
+        }
+        try {
+            con.getTriggerConnection().writeTable(table.file, table.header, table.types, rows);
+        } catch (IOException e) {
+            throw con.exceptions.createException("Can't write the file " + table.file.getPath() + ": " + e.getMessage(), e);
+        }
+        table.rewrite = false;
+        table.appended = false;
+    }
+
+    /** After a rollback: H2 holds what the files hold again. */
+    public void forgetChanges() {
+        for (CachedTable table : tables.values()) {
+            table.rewrite = false;
+        }
+        con.cacheDirty = false;
+    }
+
+    /**
+     * After a statement failed in auto-commit: H2 has undone it, so the files it reached are
+     * written again from their tables.
+     */
+    public void revertCache(ParsedQuery query) {
+        try {
+            if (!con.getAutoCommit()) {
+                return;
+            }
+            for (String name : query.getTableNames()) {
+                CachedTable table = tables.get(key(name));
+                if (table != null && (table.appended || table.rewrite)) {
+                    rewrite(table);
+                }
+            }
+            con.cacheDirty = false;
+        } catch (SQLException ignore) {
+            // the statement's own error is the one reported
+        }
+    }
+
+    /** H2 reports that the statement failed. */
+    public void clearCache(ParsedQuery query) {
+        revertCache(query);
+    }
+
+    /**
+     * H2 reports that the statement ran: a table it created gets its file, and a table it dropped
+     * loses its file.
+     */
+    public void updateCache(ParsedQuery query, int updatedRows) {
+        try {
+            String type = query.getRoot().getAttribute("TYPE");
+            if (query.getStatementType() == ParsedQuery.CREATE && "TABLE".equals(type)) {
+                createFile(query.getCreatedTable());
+            } else if (query.getStatementType() == ParsedQuery.DROP && "TABLE".equals(type)) {
+                for (String name : query.getTableNames()) {
+                    CachedTable table = tables.remove(key(name));
+                    if (table != null && !table.file.delete()) {
+                        throw con.exceptions.createException("Can't delete the file " + table.file.getPath());
+                    }
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+
+    private void createFile(String name) throws SQLException {
+        CachedTable table = new CachedTable();
+        table.file = con.newFile(name);
+        table.columns = new ArrayList<String>();
+        table.types = new ArrayList<String>();
+        Statement st = con.getH2Connection().createStatement();
+        try {
+            ResultSet rs = st.executeQuery("SELECT * FROM " + ParsedQuery.quote(name) + " WHERE 1=0");
+            ResultSetMetaData meta = rs.getMetaData();
+            table.name = meta.getTableName(1);
+            for (int i = 1; i <= meta.getColumnCount(); i++) {
+                table.columns.add(meta.getColumnName(i));
+                String type = meta.getColumnTypeName(i);
+                if (type.contains("CHAR") && meta.getPrecision(i) < Integer.MAX_VALUE) {
+                    type += "(" + meta.getPrecision(i) + ")";
+                } else if (type.equals("DECIMAL")) {
+                    type += "(" + meta.getPrecision(i) + "," + meta.getScale(i) + ")";
+                }
+                table.types.add(type);
+            }
+            createTrigger(st, table.name);
+        } finally {
+            st.close();
+        }
+        try {
+            table.header = table.columns;
+            con.getTriggerConnection().writeTable(table.file, table.header, table.types, new ArrayList<Object[]>());
+        } catch (IOException e) {
+            throw con.exceptions.createException("Can't write the file " + table.file.getPath() + ": " + e.getMessage(), e);
+        }
+        tables.put(key(name), table);
+    }
+}

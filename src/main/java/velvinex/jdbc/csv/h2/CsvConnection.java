@@ -1,0 +1,247 @@
+package velvinex.jdbc.csv.h2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.RandomAccessFile;
+import java.io.Writer;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import velvinex.jdbc.common.h2.CommonConnection2;
+import velvinex.jdbc.common.h2.CommonDriver2;
+import velvinex.jdbc.csv.CsvDriverProperties;
+
+/**
+ * A connection to a folder of CSV files: a header line of column names, then one record a line,
+ * values parted by the separator, in double quotes where they hold it, a quote or a line break.
+ */
+public class CsvConnection extends CommonConnection2 {
+    private final CsvDriverProperties format;
+
+    /** One line of a file, or one record that spans lines. */
+    private static class Record {
+        String comment;
+        boolean blank;
+        final List<String> raw = new ArrayList<String>();
+        final List<String> values = new ArrayList<String>();
+    }
+
+    public CsvConnection(CommonDriver2 driver, Properties properties) throws SQLException {
+        this(driver, properties, true);
+    }
+
+    protected CsvConnection(CommonDriver2 driver, Properties properties, boolean openDatabase) throws SQLException {
+        super(driver, properties, openDatabase);
+        format = new CsvDriverProperties(properties);
+    }
+
+    private String read(File file) throws IOException {
+        String text = new String(Files.readAllBytes(file.toPath()), format.getCharset());
+        if (format.isIgnoreBOM() && text.startsWith("\ufeff")) {
+            text = text.substring(1);
+        }
+        return text;
+    }
+
+    private List<Record> parse(String text) {
+        List<Record> records = new ArrayList<Record>();
+        String separator = format.getSeparator();
+        int n = text.length();
+        int i = 0;
+        while (i < n) {
+            Record record = new Record();
+            records.add(record);
+            char c = text.charAt(i);
+            if (format.getCommentLine() != null && text.startsWith(format.getCommentLine(), i)) {
+                int end = i;
+                while (end < n && text.charAt(end) != '\n' && text.charAt(end) != '\r') {
+                    end++;
+                }
+                record.comment = text.substring(i, end);
+                i = skipLineEnd(text, end);
+                continue;
+            }
+            if (c == '\n' || c == '\r') {
+                record.blank = true;
+                i = skipLineEnd(text, i);
+                continue;
+            }
+            while (true) {
+                int start = i;
+                StringBuilder value = new StringBuilder();
+                if (i < n && text.charAt(i) == '"') {
+                    for (i++; i < n; i++) {
+                        if (text.charAt(i) == '"') {
+                            if (i + 1 < n && text.charAt(i + 1) == '"') {
+                                value.append('"');
+                                i++;
+                            } else {
+                                i++;
+                                break;
+                            }
+                        } else {
+                            value.append(text.charAt(i));
+                        }
+                    }
+                }
+                int rest = i;
+                while (i < n && !text.startsWith(separator, i) && text.charAt(i) != '\n' && text.charAt(i) != '\r') {
+                    i++;
+                }
+                value.append(text, rest, i);
+                record.raw.add(text.substring(start, i));
+                record.values.add(value.toString());
+                if (i < n && text.startsWith(separator, i)) {
+                    i += separator.length();
+                } else {
+                    i = skipLineEnd(text, i);
+                    break;
+                }
+            }
+        }
+        return records;
+    }
+
+    private static int skipLineEnd(String text, int i) {
+        if (i < text.length() && text.charAt(i) == '\r') {
+            i++;
+        }
+        if (i < text.length() && text.charAt(i) == '\n') {
+            i++;
+        }
+        return i;
+    }
+
+    @Override
+    protected TableData readTable(File file) throws IOException {
+        TableData data = new TableData();
+        boolean header = true;
+        boolean details = format.supportsColumnDetailsRow();
+        int dataRow = 0;
+        for (Record record : parse(read(file))) {
+            if (record.comment != null || (record.blank && (header || details))) {
+                continue;
+            }
+            if (header) {
+                data.columns.addAll(record.values);
+                header = false;
+            } else if (details) {
+                for (int i = 0; i < data.columns.size(); i++) {
+                    String type = i < record.values.size() ? record.values.get(i).trim() : "";
+                    data.types.add(type.length() == 0 ? null : type);
+                }
+                details = false;
+            } else if (record.blank && !format.isNullRowAsBlankLine()) {
+                continue;
+            } else if (!format.isIgnoredRow(++dataRow)) {
+                String[] row = new String[data.columns.size()];
+                for (int i = 0; i < row.length && i < record.values.size(); i++) {
+                    row[i] = format.isNull(record.raw.get(i)) ? null : record.values.get(i);
+                }
+                data.rows.add(row);
+            }
+        }
+        return data;
+    }
+
+    /** The file is written anew; its comment lines keep their places among the records. */
+    @Override
+    protected void writeTable(File file, List<String> columns, List<String> types, List<Object[]> rows) throws IOException {
+        String eol = System.lineSeparator();
+        List<Record> old = new ArrayList<Record>();
+        if (file.exists()) {
+            String text = read(file);
+            eol = text.contains("\r\n") ? "\r\n" : text.contains("\n") ? "\n" : eol;
+            old = parse(text);
+        }
+        List<String> lines = new ArrayList<String>();
+        lines.add(formatLine(columns.toArray()));
+        if (format.supportsColumnDetailsRow()) {
+            lines.add(formatLine(types.toArray()));
+        }
+        for (Object[] row : rows) {
+            lines.add(formatLine(row));
+        }
+        StringBuilder out = new StringBuilder();
+        int line = 0;
+        for (Record record : old) {
+            if (record.comment != null) {
+                out.append(record.comment).append(eol);
+            } else if (line < lines.size()) {
+                out.append(lines.get(line++)).append(eol);
+            }
+        }
+        while (line < lines.size()) {
+            out.append(lines.get(line++)).append(eol);
+        }
+        Writer writer = new OutputStreamWriter(new FileOutputStream(file), format.getCharset());
+        try {
+            writer.write(out.toString());
+        } finally {
+            writer.close();
+        }
+    }
+
+    /** The rows go after the last line, which gets its line end first if it has none. */
+    @Override
+    protected void appendRows(File file, List<String> columns, List<Object[]> rows) throws IOException {
+        StringBuilder out = new StringBuilder();
+        String eol = System.lineSeparator();
+        RandomAccessFile raf = new RandomAccessFile(file, "rw");
+        try {
+            if (raf.length() > 0) {
+                raf.seek(raf.length() - 1);
+                int last = raf.read();
+                if (last != '\n' && last != '\r') {
+                    out.append(eol);
+                }
+            }
+            for (Object[] row : rows) {
+                out.append(formatLine(row)).append(eol);
+            }
+            raf.seek(raf.length());
+            raf.write(out.toString().getBytes(format.getCharset()));
+        } finally {
+            raf.close();
+        }
+    }
+
+    private String formatLine(Object[] values) {
+        boolean allNull = true;
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < values.length; i++) {
+            allNull &= values[i] == null;
+            line.append(i == 0 ? "" : format.getSeparator()).append(formatValue(values[i]));
+        }
+        return allNull && format.isNullRowAsBlankLine() ? "" : line.toString();
+    }
+
+    private String formatValue(Object value) {
+        if (value == null) {
+            return format.getNullStringToWrite();
+        }
+        String text;
+        if (value instanceof Timestamp) {
+            text = value.toString();
+            if (text.endsWith(".0")) {
+                text = text.substring(0, text.length() - 2);
+            }
+        } else if (value instanceof BigDecimal) {
+            text = ((BigDecimal) value).toPlainString();
+        } else {
+            text = value.toString();
+        }
+        if (text.length() == 0 || text.contains(format.getSeparator()) || text.indexOf('"') >= 0
+                || text.indexOf('\n') >= 0 || text.indexOf('\r') >= 0) {
+            return "\"" + text.replace("\"", "\"\"") + "\"";
+        }
+        return text;
+    }
+}
