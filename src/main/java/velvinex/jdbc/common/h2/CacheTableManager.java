@@ -40,6 +40,11 @@ public class CacheTableManager {
     private final CommonConnection2 con;
     private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     private final Map<String, CachedTable> tables = new ConcurrentHashMap<String, CachedTable>();
+    private final ThreadLocal<Integer> preparing = new ThreadLocal<Integer>() {
+        protected Integer initialValue() {
+            return 0;
+        }
+    };
 
     /** A file's table in H2, and whether its file is behind it. */
     static class CachedTable {
@@ -75,6 +80,23 @@ public class CacheTableManager {
 
     public void unlock(Set<?> tableNames) {
         lock.readLock().unlock();
+    }
+
+    /**
+     * While a statement is prepared: loads its tables and keeps them from being dropped until
+     * prepared() is called, whether the preparing succeeded or not.
+     */
+    public void lockForPrepare(Set<?> tableNames) throws SQLException {
+        load(tableNames);
+        lock(tableNames);
+        preparing.set(preparing.get() + 1);
+    }
+
+    public void prepared() {
+        if (preparing.get() > 0) {
+            preparing.set(preparing.get() - 1);
+            lock.readLock().unlock();
+        }
     }
 
     /** Before an update runs: holds the lock alone and loads what the update needs. */
