@@ -93,7 +93,7 @@ public class WritingTest extends CsvTestSupport {
         stmt.execute("CREATE TABLE types(i INT, s VARCHAR(10), f REAL, d DATE, t TIME, ts TIMESTAMP, i2 INT, l BIGINT, db DOUBLE, dc DECIMAL(10,2))");
         PreparedStatement ps = conn.prepareStatement("INSERT INTO types VALUES(?,?,?,?,?,?,?,?,?,?)");
         ps.setInt(1, 1);
-        ps.setString(2, "s");
+        ps.setNString(2, "s");
         ps.setFloat(3, 1.5f);
         ps.setDate(4, java.sql.Date.valueOf("2001-02-03"));
         ps.setTime(5, java.sql.Time.valueOf("10:11:12"));

@@ -491,59 +491,74 @@ public class CachingPreparedStatement extends BaseStatement implements PreparedS
     }
 
     public void setAsciiStream(int arg0, InputStream arg1) throws SQLException {
+        ((JdbcPreparedStatement) statement).setAsciiStream(arg0, arg1);
     }
 
     public void setRowId(int arg0, RowId arg1) throws SQLException {
+        ((JdbcPreparedStatement) statement).setRowId(arg0, arg1);
     }
 
     public void setNString(int arg0, String arg1) throws SQLException {
+        ((JdbcPreparedStatement) statement).setNString(arg0, arg1);
     }
 
     public void setNCharacterStream(int arg0, Reader arg1, long arg2) throws SQLException {
+        ((JdbcPreparedStatement) statement).setNCharacterStream(arg0, arg1, arg2);
     }
 
     public void setNClob(int arg0, NClob arg1) throws SQLException {
+        ((JdbcPreparedStatement) statement).setNClob(arg0, arg1);
     }
 
     public void setClob(int arg0, Reader arg1, long arg2) throws SQLException {
+        ((JdbcPreparedStatement) statement).setClob(arg0, arg1, arg2);
     }
 
     public void setBlob(int arg0, InputStream arg1, long arg2) throws SQLException {
+        ((JdbcPreparedStatement) statement).setBlob(arg0, arg1, arg2);
     }
 
     public void setNClob(int arg0, Reader arg1, long arg2) throws SQLException {
+        ((JdbcPreparedStatement) statement).setNClob(arg0, arg1, arg2);
     }
 
     public void setSQLXML(int arg0, SQLXML arg1) throws SQLException {
+        ((JdbcPreparedStatement) statement).setSQLXML(arg0, arg1);
     }
 
     public void setAsciiStream(int arg0, InputStream arg1, long arg2) throws SQLException {
+        ((JdbcPreparedStatement) statement).setAsciiStream(arg0, arg1, arg2);
     }
 
     public void setBinaryStream(int arg0, InputStream arg1, long arg2) throws SQLException {
+        ((JdbcPreparedStatement) statement).setBinaryStream(arg0, arg1, arg2);
     }
 
     public void setCharacterStream(int arg0, Reader arg1, long arg2) throws SQLException {
+        ((JdbcPreparedStatement) statement).setCharacterStream(arg0, arg1, arg2);
     }
 
     public void setBinaryStream(int arg0, InputStream arg1) throws SQLException {
+        ((JdbcPreparedStatement) statement).setBinaryStream(arg0, arg1);
     }
 
     public void setCharacterStream(int arg0, Reader arg1) throws SQLException {
+        ((JdbcPreparedStatement) statement).setCharacterStream(arg0, arg1);
     }
 
     public void setNCharacterStream(int arg0, Reader arg1) throws SQLException {
+        ((JdbcPreparedStatement) statement).setNCharacterStream(arg0, arg1);
     }
 
     public void setClob(int arg0, Reader arg1) throws SQLException {
- 
+        ((JdbcPreparedStatement) statement).setClob(arg0, arg1);
     }
 
     public void setBlob(int arg0, InputStream arg1) throws SQLException {
-   
+        ((JdbcPreparedStatement) statement).setBlob(arg0, arg1);
     }
 
     public void setNClob(int arg0, Reader arg1) throws SQLException {
-
+        ((JdbcPreparedStatement) statement).setNClob(arg0, arg1);
     }
 }
