@@ -175,7 +175,11 @@ public class CacheTableManager {
         }
         boolean upperCase = con.getBooleanProperty("identifiersToUpperCase", true);
         CachedTable table = new CachedTable();
-        table.name = upperCase ? key(name) : name;
+        String base = file.getName();
+        if (base.toLowerCase(Locale.ROOT).endsWith(con.getDriver().getDefaultFileExtension())) {
+            base = base.substring(0, base.length() - con.getDriver().getDefaultFileExtension().length());
+        }
+        table.name = upperCase ? key(base) : base;
         table.file = file;
         table.header = data.columns;
         table.columns = new ArrayList<String>();

@@ -57,6 +57,7 @@ public abstract class CommonConnection2 implements Connection {
     private Connection loader;
     private CommonConnection2 triggerConnection;
     private volatile boolean closed;
+    private volatile boolean autoCommit = true;
     private final List<Statement> statements = new ArrayList<Statement>();
 
     /** The rows of a file: column names, each column's declared type (null where none) and values. */
@@ -79,7 +80,9 @@ public abstract class CommonConnection2 implements Connection {
         this.id = "VELVINEX" + counter.incrementAndGet();
         this.tableLocks = new CacheTableManager(this);
         if (openDatabase) {
-            String url = "jdbc:h2:mem:" + id + ";DB_CLOSE_DELAY=-1;MODE=HSQLDB;CASE_INSENSITIVE_IDENTIFIERS=TRUE";
+            String url = "jdbc:h2:mem:" + id + ";DB_CLOSE_DELAY=-1;MODE=HSQLDB;CASE_INSENSITIVE_IDENTIFIERS=TRUE"
+                    + ";DATABASE_TO_UPPER=" + getBooleanProperty("identifiersToUpperCase", true)
+                    + ";IGNORECASE=" + getBooleanProperty("ignoreCase", true);
             h2 = new h2.Driver().connect(url, new Properties());
             loader = new h2.Driver().connect(url, new Properties());
             connections.put(id, this);
@@ -262,16 +265,18 @@ public abstract class CommonConnection2 implements Connection {
 
     public void setAutoCommit(boolean autoCommit) throws SQLException {
         checkOpen();
-        boolean wasOff = !h2.getAutoCommit();
+        boolean wasOff = !this.autoCommit;
         h2.setAutoCommit(autoCommit);
+        this.autoCommit = autoCommit;
         if (autoCommit && wasOff) {
             tableLocks.writeChanges();
         }
     }
 
+    /** Kept here, since H2's session reports auto-commit off while a statement runs. */
     public boolean getAutoCommit() throws SQLException {
         checkOpen();
-        return h2.getAutoCommit();
+        return autoCommit;
     }
 
     public void commit() throws SQLException {
@@ -326,7 +331,11 @@ public abstract class CommonConnection2 implements Connection {
         checkOpen();
         for (File file : listTableFiles()) {
             String name = file.getName();
-            tableLocks.load(java.util.Collections.singleton(name.substring(0, name.length() - driver.getDefaultFileExtension().length())));
+            try {
+                tableLocks.load(java.util.Collections.singleton(name.substring(0, name.length() - driver.getDefaultFileExtension().length())));
+            } catch (SQLException e) {
+                // a file that can't be read as a table is not listed
+            }
         }
         final DatabaseMetaData meta = h2.getMetaData();
         final CommonConnection2 connection = this;

@@ -9,9 +9,16 @@ import java.io.Writer;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.sql.SQLException;
+import java.sql.Time;
 import java.sql.Timestamp;
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 
 import velvinex.jdbc.common.h2.CommonConnection2;
@@ -24,6 +31,8 @@ import velvinex.jdbc.csv.CsvDriverProperties;
  */
 public class CsvConnection extends CommonConnection2 {
     private final CsvDriverProperties format;
+    /** Numbers and dates are read and written in this locale's formats where one is given. */
+    private final Locale locale;
 
     /** One line of a file, or one record that spans lines. */
     private static class Record {
@@ -40,6 +49,8 @@ public class CsvConnection extends CommonConnection2 {
     protected CsvConnection(CommonDriver2 driver, Properties properties, boolean openDatabase) throws SQLException {
         super(driver, properties, openDatabase);
         format = new CsvDriverProperties(properties);
+        String language = properties.getProperty("locale");
+        locale = language == null ? null : new Locale(language.split("_")[0], language.contains("_") ? language.split("_")[1] : "");
     }
 
     private String read(File file) throws IOException {
@@ -143,7 +154,7 @@ public class CsvConnection extends CommonConnection2 {
             } else if (!format.isIgnoredRow(++dataRow)) {
                 String[] row = new String[data.columns.size()];
                 for (int i = 0; i < row.length && i < record.values.size(); i++) {
-                    row[i] = format.isNull(record.raw.get(i)) ? null : record.values.get(i);
+                    row[i] = format.isNull(record.raw.get(i)) ? null : fromLocale(record.values.get(i));
                 }
                 data.rows.add(row);
             }
@@ -213,6 +224,44 @@ public class CsvConnection extends CommonConnection2 {
         }
     }
 
+    private NumberFormat numberFormat() {
+        NumberFormat numbers = NumberFormat.getNumberInstance(locale);
+        numbers.setMaximumFractionDigits(100);
+        if (numbers instanceof DecimalFormat) {
+            ((DecimalFormat) numbers).setParseBigDecimal(true);
+        }
+        return numbers;
+    }
+
+    private DateFormat[] dateFormats() {
+        return new DateFormat[]{DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM, locale),
+                DateFormat.getDateInstance(DateFormat.SHORT, locale), DateFormat.getTimeInstance(DateFormat.MEDIUM, locale)};
+    }
+
+    /** A number or date in the locale's format, as H2 reads it; anything else as it is. */
+    private String fromLocale(String value) {
+        if (locale == null || value.trim().length() == 0) {
+            return value;
+        }
+        ParsePosition position;
+        DateFormat[] formats = dateFormats();
+        for (int i = 0; i < formats.length; i++) {
+            position = new ParsePosition(0);
+            formats[i].setLenient(false);
+            Date date = formats[i].parse(value.trim(), position);
+            if (date != null && position.getIndex() == value.trim().length()) {
+                return i == 0 ? new Timestamp(date.getTime()).toString()
+                        : i == 1 ? new java.sql.Date(date.getTime()).toString() : new Time(date.getTime()).toString();
+            }
+        }
+        position = new ParsePosition(0);
+        Number number = numberFormat().parse(value.trim(), position);
+        if (number != null && position.getIndex() == value.trim().length()) {
+            return ((BigDecimal) number).toPlainString();
+        }
+        return value;
+    }
+
     private String formatLine(Object[] values) {
         boolean allNull = true;
         StringBuilder line = new StringBuilder();
@@ -228,7 +277,12 @@ public class CsvConnection extends CommonConnection2 {
             return format.getNullStringToWrite();
         }
         String text;
-        if (value instanceof Timestamp) {
+        if (locale != null && value instanceof Number) {
+            text = numberFormat().format(value);
+        } else if (locale != null && value instanceof java.util.Date) {
+            DateFormat[] formats = dateFormats();
+            text = formats[value instanceof Timestamp ? 0 : value instanceof Time ? 2 : 1].format(value);
+        } else if (value instanceof Timestamp) {
             text = value.toString();
             if (text.endsWith(".0")) {
                 text = text.substring(0, text.length() - 2);
