@@ -138,6 +138,9 @@ public class BaseStatement implements Statement {
                 }
             }
             text = query == null ? null : query.getRemainder();
+            if (!con.getBooleanProperty("caching", true) && !con.isClosed()) {
+                con.getCacheTableManager().reloadAll();
+            }
         }
         return result;
     }
@@ -159,7 +162,7 @@ public class BaseStatement implements Statement {
                 cache.reloadAll();
                 return true;
             case ParsedQuery.SHUTDOWN:
-                con.close();
+                con.shutdown();
                 return true;
             default:
                 return false;

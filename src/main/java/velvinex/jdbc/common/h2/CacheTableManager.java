@@ -56,6 +56,11 @@ public class CacheTableManager {
         List<String> types;
         boolean rewrite;
         boolean appended;
+        /** The file as it was when read or written last, and when it was last looked at. */
+        long modified;
+        long length;
+        long checked;
+        boolean stale;
     }
 
     public CacheTableManager(CommonConnection2 con) {
@@ -122,11 +127,28 @@ public class CacheTableManager {
 
     private boolean isLoaded(Collection<?> tableNames) {
         for (Object name : tableNames) {
-            if (!tables.containsKey(key(name)) && con.findFile(name.toString()) != null) {
+            CachedTable table = tables.get(key(name));
+            if (table == null ? con.findFile(name.toString()) != null : isStale(table)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * With watchFileModifications: whether the file changed since it was read, looked at no more
+     * often than every checkPeriod ms.
+     */
+    private boolean isStale(CachedTable table) {
+        if (!con.getBooleanProperty("watchFileModifications", false)) {
+            return false;
+        }
+        long now = System.currentTimeMillis();
+        if (!table.stale && now - table.checked >= Long.parseLong(con.getProperty("checkPeriod", "1000"))) {
+            table.checked = now;
+            table.stale = table.file.lastModified() != table.modified || table.file.length() != table.length;
+        }
+        return table.stale;
     }
 
     /**
@@ -137,7 +159,10 @@ public class CacheTableManager {
         lock.writeLock().lock();
         try {
             for (Object name : tableNames) {
-                if (tables.containsKey(key(name))) {
+                CachedTable cached = tables.get(key(name));
+                if (cached != null && isStale(cached)) {
+                    dropFromCache(Collections.singleton(name));
+                } else if (cached != null) {
                     continue;
                 }
                 File file = con.findFile(name.toString());
@@ -228,6 +253,7 @@ public class CacheTableManager {
         } finally {
             st.close();
         }
+        remember(table);
         tables.put(key(name), table);
     }
 
@@ -292,6 +318,7 @@ public class CacheTableManager {
             for (Object name : tableNames) {
                 CachedTable table = tables.remove(key(name));
                 if (table != null) {
+                    forget(table);
                     Statement st = con.getLoaderConnection().createStatement();
                     try {
                         st.execute("DROP TABLE IF EXISTS " + ParsedQuery.quote(table.name));
@@ -338,6 +365,8 @@ public class CacheTableManager {
                 throw con.exceptions.createException("Can't write the file " + table.file.getPath() + ": " + e.getMessage(), e);
             }
             table.appended = true;
+            table.modified = table.file.lastModified();
+            table.length = table.file.length();
         } else {
             table.rewrite = true;
             con.cacheDirty = true;
@@ -382,6 +411,8 @@ public class CacheTableManager {
         }
         table.rewrite = false;
         table.appended = false;
+        table.modified = table.file.lastModified();
+        table.length = table.file.length();
     }
 
     /** After a rollback: H2 holds what the files hold again. */
@@ -430,6 +461,9 @@ public class CacheTableManager {
             } else if (query.getStatementType() == ParsedQuery.DROP && "TABLE".equals(type)) {
                 for (String name : query.getTableNames()) {
                     CachedTable table = tables.remove(key(name));
+                    if (table != null) {
+                        forget(table);
+                    }
                     if (table != null && !table.file.delete()) {
                         throw con.exceptions.createException("Can't delete the file " + table.file.getPath());
                     }
@@ -470,6 +504,103 @@ public class CacheTableManager {
         } catch (IOException e) {
             throw con.exceptions.createException("Can't write the file " + table.file.getPath() + ": " + e.getMessage(), e);
         }
+        remember(table);
         tables.put(key(name), table);
+    }
+
+    private static String join(List<String> values) {
+        StringBuilder sb = new StringBuilder();
+        for (String value : values) {
+            sb.append(sb.length() == 0 ? "" : "\t").append(value == null ? "" : value);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Notes which file a table holds, in the database itself, so that a connection that opens the
+     * same database later (dbPath) finds its tables still tied to their files.
+     */
+    private void remember(CachedTable table) throws SQLException {
+        table.modified = table.file.lastModified();
+        table.length = table.file.length();
+        Connection loader = con.getLoaderConnection();
+        Statement st = loader.createStatement();
+        try {
+            st.execute("CREATE SCHEMA IF NOT EXISTS VELVINEX");
+            st.execute("CREATE TABLE IF NOT EXISTS VELVINEX.FILES(TABLE_NAME VARCHAR PRIMARY KEY, FILE VARCHAR, "
+                    + "MODIFIED BIGINT, LENGTH BIGINT, HEADER VARCHAR, TYPES VARCHAR)");
+        } finally {
+            st.close();
+        }
+        PreparedStatement ps = loader.prepareStatement("MERGE INTO VELVINEX.FILES KEY(TABLE_NAME) VALUES(?, ?, ?, ?, ?, ?)");
+        try {
+            ps.setString(1, table.name);
+            ps.setString(2, table.file.getAbsolutePath());
+            ps.setLong(3, table.modified);
+            ps.setLong(4, table.length);
+            ps.setString(5, join(table.header));
+            ps.setString(6, join(table.types));
+            ps.executeUpdate();
+        } finally {
+            ps.close();
+        }
+    }
+
+    private void forget(CachedTable table) throws SQLException {
+        PreparedStatement ps = con.getLoaderConnection().prepareStatement("DELETE FROM VELVINEX.FILES WHERE TABLE_NAME = ?");
+        try {
+            ps.setString(1, table.name);
+            ps.executeUpdate();
+        } finally {
+            ps.close();
+        }
+    }
+
+    /** Before the database closes: what each file was like when this connection last saw it. */
+    public void persist() throws SQLException {
+        for (CachedTable table : tables.values()) {
+            remember(table);
+        }
+    }
+
+    /** Takes back the tables a database on disk already holds, with fresh triggers. */
+    void restore() throws SQLException {
+        Connection loader = con.getLoaderConnection();
+        Statement st = loader.createStatement();
+        try {
+            ResultSet rs = st.executeQuery("SELECT F.* FROM VELVINEX.FILES F JOIN INFORMATION_SCHEMA.TABLES T "
+                    + "ON T.TABLE_NAME = F.TABLE_NAME AND T.TABLE_SCHEMA = 'PUBLIC'");
+            while (rs.next()) {
+                CachedTable table = new CachedTable();
+                table.name = rs.getString("TABLE_NAME");
+                table.file = new File(rs.getString("FILE"));
+                table.modified = rs.getLong("MODIFIED");
+                table.length = rs.getLong("LENGTH");
+                table.header = new ArrayList<String>(java.util.Arrays.asList(rs.getString("HEADER").split("\t", -1)));
+                table.types = new ArrayList<String>(java.util.Arrays.asList(rs.getString("TYPES").split("\t", -1)));
+                table.columns = new ArrayList<String>();
+                ResultSet columns = loader.getMetaData().getColumns(null, "PUBLIC", table.name, null);
+                while (columns.next()) {
+                    table.columns.add(columns.getString("COLUMN_NAME"));
+                }
+                tables.put(key(table.name), table);
+            }
+            rs.close();
+            rs = st.executeQuery("SELECT TRIGGER_NAME FROM INFORMATION_SCHEMA.TRIGGERS WHERE TABLE_SCHEMA = 'PUBLIC'");
+            List<String> old = new ArrayList<String>();
+            while (rs.next()) {
+                old.add(rs.getString(1));
+            }
+            for (String trigger : old) {
+                st.execute("DROP TRIGGER " + ParsedQuery.quote(trigger));
+            }
+            for (CachedTable table : tables.values()) {
+                createTrigger(st, table.name);
+            }
+        } catch (SQLException e) {
+            // a new database: nothing to take back
+        } finally {
+            st.close();
+        }
     }
 }

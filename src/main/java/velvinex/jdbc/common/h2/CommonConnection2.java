@@ -33,6 +33,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import h2.tools.SimpleResultSet;
+import velvinex.jdbc.common.h2.sql.ParsedQuery;
 
 /**
  * A connection to a folder of files. It keeps an H2 database of its own, in which each file the
@@ -58,6 +59,9 @@ public abstract class CommonConnection2 implements Connection {
     private CommonConnection2 triggerConnection;
     private volatile boolean closed;
     private volatile boolean autoCommit = true;
+    private File temporaryDatabase;
+    /** A singleton connection is shared by all who ask for its URL; only SHUTDOWN closes it. */
+    boolean singleton;
     private final List<Statement> statements = new ArrayList<Statement>();
 
     /** The rows of a file: column names, each column's declared type (null where none) and values. */
@@ -80,12 +84,48 @@ public abstract class CommonConnection2 implements Connection {
         this.id = "VELVINEX" + counter.incrementAndGet();
         this.tableLocks = new CacheTableManager(this);
         if (openDatabase) {
-            String url = "jdbc:h2:mem:" + id + ";DB_CLOSE_DELAY=-1;MODE=HSQLDB;CASE_INSENSITIVE_IDENTIFIERS=TRUE"
+            // In memory by default; dbPath keeps the database on disk, and a data source that is not
+            // in memory keeps it in its temp path until the connection closes.
+            String dbPath = properties.getProperty("dbPath");
+            String database = "mem:" + id;
+            if (dbPath != null) {
+                database = "file:" + new File(dbPath).getAbsolutePath() + ";MV_STORE=FALSE";
+            } else if (!getBooleanProperty("dbInMemory", true)) {
+                temporaryDatabase = new File(properties.getProperty("tempPath", CommonDriver2.defaultTempPath), id);
+                database = "file:" + temporaryDatabase.getAbsolutePath() + ";MV_STORE=FALSE";
+            }
+            String url = "jdbc:h2:" + database + ";DB_CLOSE_DELAY=-1;MODE=HSQLDB;CASE_INSENSITIVE_IDENTIFIERS=TRUE"
                     + ";DATABASE_TO_UPPER=" + getBooleanProperty("identifiersToUpperCase", true)
                     + ";IGNORECASE=" + getBooleanProperty("ignoreCase", true);
             h2 = new h2.Driver().connect(url, new Properties());
             loader = new h2.Driver().connect(url, new Properties());
             connections.put(id, this);
+            createFunctions();
+            tableLocks.restore();
+        }
+    }
+
+    /**
+     * The driver's SQL functions, and those the properties name as function:NAME=class.method.
+     */
+    private void createFunctions() throws SQLException {
+        Properties functions = new Properties();
+        functions.setProperty("MATCHES", SqlFunctions.class.getName() + ".matches");
+        functions.setProperty("TO_STRING", SqlFunctions.class.getName() + ".toString");
+        functions.setProperty("TO_DOUBLE", SqlFunctions.class.getName() + ".toDouble");
+        for (String name : properties.stringPropertyNames()) {
+            if (name.startsWith("function:")) {
+                functions.setProperty(name.substring("function:".length()), properties.getProperty(name));
+            }
+        }
+        Statement st = loader.createStatement();
+        try {
+            for (String name : functions.stringPropertyNames()) {
+                st.execute("CREATE ALIAS IF NOT EXISTS " + ParsedQuery.quote(name.toUpperCase())
+                        + " FOR " + ParsedQuery.quote(functions.getProperty(name)));
+            }
+        } finally {
+            st.close();
         }
     }
 
@@ -296,9 +336,17 @@ public abstract class CommonConnection2 implements Connection {
      * way.
      */
     public void close() throws SQLException {
+        if (!singleton) {
+            shutdown();
+        }
+    }
+
+    /** Ends the connection, whoever shares it. */
+    public void shutdown() throws SQLException {
         if (closed) {
             return;
         }
+        driver.forget(this);
         closed = true;
         List<Statement> open;
         synchronized (this) {
@@ -310,12 +358,18 @@ public abstract class CommonConnection2 implements Connection {
         connections.remove(id);
         if (h2 != null) {
             try {
+                tableLocks.persist();
                 h2.createStatement().execute("SHUTDOWN");
             } catch (SQLException ignore) {
                 // already gone
             }
             loader.close();
             h2.close();
+        }
+        if (temporaryDatabase != null) {
+            new File(temporaryDatabase.getPath() + ".h2.db").delete();
+            new File(temporaryDatabase.getPath() + ".trace.db").delete();
+            new File(temporaryDatabase.getPath() + ".lock.db").delete();
         }
     }
 
@@ -358,7 +412,7 @@ public abstract class CommonConnection2 implements Connection {
                                 || name.equals("getIndexInfo")) {
                             call = args.clone();
                             call[0] = null;
-                            call[1] = null;
+                            call[1] = "PUBLIC";
                             pattern = (String) args[2];
                             call[2] = null;
                         }

@@ -9,6 +9,8 @@ import java.sql.Driver;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import velvinex.jdbc.common.h2.sql.ParsedQuery;
@@ -22,6 +24,8 @@ public abstract class CommonDriver2 implements Driver {
     public static String defaultTempPath = System.getProperty("java.io.tmpdir");
 
     private PrintWriter logWriter;
+    /** The singleton connections by URL. */
+    private final Map<String, CommonConnection2> singletons = new HashMap<String, CommonConnection2>();
 
     protected CommonDriver2() {
         ParsedQuery.addDefaultExtension(getDefaultFileExtension());
@@ -94,7 +98,25 @@ public abstract class CommonDriver2 implements Driver {
         }
         properties.setProperty("path", path);
         properties.setProperty("url", url);
-        return createConnection(properties);
+        if (!Boolean.parseBoolean(properties.getProperty("singletonConnection"))) {
+            return createConnection(properties);
+        }
+        synchronized (singletons) {
+            CommonConnection2 connection = singletons.get(url);
+            if (connection == null || connection.isClosed()) {
+                connection = (CommonConnection2) createConnection(properties);
+                connection.singleton = true;
+                singletons.put(url, connection);
+            }
+            return connection;
+        }
+    }
+
+    /** A connection that ended is no longer handed out as a singleton. */
+    void forget(CommonConnection2 connection) {
+        synchronized (singletons) {
+            singletons.values().remove(connection);
+        }
     }
 
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws SQLException {

@@ -3,11 +3,13 @@ package velvinex.jdbc.csv.h2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
-import java.io.Writer;
 import java.math.BigDecimal;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -53,8 +55,50 @@ public class CsvConnection extends CommonConnection2 {
         locale = language == null ? null : new Locale(language.split("_")[0], language.contains("_") ? language.split("_")[1] : "");
     }
 
+    /**
+     * With lockFiles=true the file is locked while it is read or written (shared to read, alone to
+     * write); one thread at a time takes a file's lock in this JVM.
+     */
+    private byte[] access(File file, byte[] write, boolean append) throws IOException {
+        if (!getBooleanProperty("lockFiles", false)) {
+            if (write == null) {
+                return Files.readAllBytes(file.toPath());
+            }
+            FileOutputStream out = new FileOutputStream(file, append);
+            try {
+                out.write(write);
+            } finally {
+                out.close();
+            }
+            return write;
+        }
+        synchronized (file.getAbsolutePath().intern()) {
+            FileChannel channel = write == null ? FileChannel.open(file.toPath(), StandardOpenOption.READ)
+                    : FileChannel.open(file.toPath(), StandardOpenOption.WRITE, StandardOpenOption.CREATE,
+                    append ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING);
+            try {
+                FileLock lock = channel.lock(0, Long.MAX_VALUE, write == null);
+                try {
+                    if (write != null) {
+                        channel.write(ByteBuffer.wrap(write));
+                        return write;
+                    }
+                    ByteBuffer buffer = ByteBuffer.allocate((int) channel.size());
+                    while (buffer.hasRemaining() && channel.read(buffer) >= 0) {
+                        // reads the whole file
+                    }
+                    return buffer.array();
+                } finally {
+                    lock.release();
+                }
+            } finally {
+                channel.close();
+            }
+        }
+    }
+
     private String read(File file) throws IOException {
-        String text = new String(Files.readAllBytes(file.toPath()), format.getCharset());
+        String text = new String(access(file, null, false), format.getCharset());
         if (format.isIgnoreBOM() && text.startsWith("\ufeff")) {
             text = text.substring(1);
         }
@@ -192,12 +236,7 @@ public class CsvConnection extends CommonConnection2 {
         while (line < lines.size()) {
             out.append(lines.get(line++)).append(eol);
         }
-        Writer writer = new OutputStreamWriter(new FileOutputStream(file), format.getCharset());
-        try {
-            writer.write(out.toString());
-        } finally {
-            writer.close();
-        }
+        access(file, out.toString().getBytes(format.getCharset()), false);
     }
 
     /** The rows go after the last line, which gets its line end first if it has none. */
@@ -205,7 +244,7 @@ public class CsvConnection extends CommonConnection2 {
     protected void appendRows(File file, List<String> columns, List<Object[]> rows) throws IOException {
         StringBuilder out = new StringBuilder();
         String eol = System.lineSeparator();
-        RandomAccessFile raf = new RandomAccessFile(file, "rw");
+        RandomAccessFile raf = new RandomAccessFile(file, "r");
         try {
             if (raf.length() > 0) {
                 raf.seek(raf.length() - 1);
@@ -214,14 +253,13 @@ public class CsvConnection extends CommonConnection2 {
                     out.append(eol);
                 }
             }
-            for (Object[] row : rows) {
-                out.append(formatLine(row)).append(eol);
-            }
-            raf.seek(raf.length());
-            raf.write(out.toString().getBytes(format.getCharset()));
         } finally {
             raf.close();
         }
+        for (Object[] row : rows) {
+            out.append(formatLine(row)).append(eol);
+        }
+        access(file, out.toString().getBytes(format.getCharset()), true);
     }
 
     private NumberFormat numberFormat() {
