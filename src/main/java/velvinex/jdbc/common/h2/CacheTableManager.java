@@ -125,10 +125,10 @@ public class CacheTableManager {
         lock.writeLock().unlock();
     }
 
-    private boolean isLoaded(Collection<?> tableNames) {
+    private boolean isLoaded(Collection<?> tableNames) throws SQLException {
         for (Object name : tableNames) {
             CachedTable table = tables.get(key(name));
-            if (table == null ? con.findFile(name.toString()) != null : isStale(table)) {
+            if (table == null ? !con.findFiles(name.toString()).isEmpty() : isStale(table)) {
                 return false;
             }
         }
@@ -165,9 +165,9 @@ public class CacheTableManager {
                 } else if (cached != null) {
                     continue;
                 }
-                File file = con.findFile(name.toString());
-                if (file != null) {
-                    loadFile(name.toString(), file);
+                List<File> files = con.findFiles(name.toString());
+                if (!files.isEmpty()) {
+                    loadFile(name.toString(), files);
                 } else if (!existsInH2(name.toString())) {
                     throw con.exceptions.createException("The table '" + name + "' was not found: there is no file "
                             + con.newFile(name.toString()).getPath() + ".", "42S02", null);
@@ -191,17 +191,30 @@ public class CacheTableManager {
         }
     }
 
-    private void loadFile(String name, File file) throws SQLException {
-        CommonConnection2.TableData data;
+    /**
+     * Makes the H2 table of a file (or of the files a schema entry names): the columns as the
+     * header names them, with the types and keys of the schema entry, else types from the values.
+     */
+    private void loadFile(String name, List<File> files) throws SQLException {
+        File file = files.get(0);
+        CommonConnection2.TableData data = null;
         try {
-            data = con.readTable(file);
+            for (File each : files) {
+                CommonConnection2.TableData part = con.readTable(each);
+                if (data == null) {
+                    data = part;
+                } else {
+                    data.rows.addAll(part.rows);
+                }
+            }
         } catch (IOException e) {
             throw con.exceptions.createException("Can't read the file " + file.getPath() + ": " + e.getMessage(), e);
         }
         boolean upperCase = con.getBooleanProperty("identifiersToUpperCase", true);
+        org.w3c.dom.Element schema = con.getSchemaFile().table(name);
         CachedTable table = new CachedTable();
-        String base = file.getName();
-        if (base.toLowerCase(Locale.ROOT).endsWith(con.getDriver().getDefaultFileExtension())) {
+        String base = schema != null ? schema.getAttribute("name") : file.getName();
+        if (schema == null && base.toLowerCase(Locale.ROOT).endsWith(con.getDriver().getDefaultFileExtension())) {
             base = base.substring(0, base.length() - con.getDriver().getDefaultFileExtension().length());
         }
         table.name = upperCase ? key(base) : base;
@@ -210,10 +223,16 @@ public class CacheTableManager {
         table.columns = new ArrayList<String>();
         table.types = new ArrayList<String>();
         Set<String> used = new HashSet<String>();
+        List<String> autonumbers = new ArrayList<String>();
         StringBuilder create = new StringBuilder("CREATE TABLE " + ParsedQuery.quote(table.name) + "(");
+        StringBuilder keys = new StringBuilder();
         StringBuilder insert = new StringBuilder("INSERT INTO " + ParsedQuery.quote(table.name) + " VALUES(");
         for (int i = 0; i < data.columns.size(); i++) {
             String column = data.columns.get(i) == null ? "" : data.columns.get(i).trim();
+            org.w3c.dom.Element described = SchemaFile.column(schema, column);
+            if (described != null) {
+                column = described.getAttribute("name");
+            }
             if (upperCase) {
                 column = key(column);
             }
@@ -225,15 +244,27 @@ public class CacheTableManager {
                 unique = column + "_" + n;
             }
             String type = i < data.types.size() && data.types.get(i) != null ? data.types.get(i) : inferType(data.rows, i);
+            if (described != null && described.getAttribute("type").length() > 0) {
+                type = described.getAttribute("type") + (described.hasAttribute("size") ? "(" + described.getAttribute("size") + ")" : "");
+            }
             table.columns.add(unique);
             table.types.add(type);
+            if (type.equalsIgnoreCase("AUTONUMBER")) {
+                autonumbers.add(unique);
+                type = "BIGINT AUTO_INCREMENT";
+            }
             create.append(i == 0 ? "" : ", ").append(ParsedQuery.quote(unique)).append(' ').append(type);
+            if (described != null && "true".equals(described.getAttribute("primaryKey"))) {
+                keys.append(", PRIMARY KEY(").append(ParsedQuery.quote(unique)).append(')');
+            } else if (described != null && "true".equals(described.getAttribute("unique"))) {
+                keys.append(", UNIQUE(").append(ParsedQuery.quote(unique)).append(')');
+            }
             insert.append(i == 0 ? "?" : ", ?");
         }
         Connection h2 = con.getLoaderConnection();
         Statement st = h2.createStatement();
         try {
-            st.execute(create.append(')').toString());
+            st.execute(create.append(keys).append(')').toString());
             PreparedStatement ps = h2.prepareStatement(insert.append(')').toString());
             try {
                 for (String[] row : data.rows) {
@@ -245,6 +276,13 @@ public class CacheTableManager {
                 ps.executeBatch();
             } finally {
                 ps.close();
+            }
+            // numbering goes on from the highest value in the file
+            for (String column : autonumbers) {
+                ResultSet max = st.executeQuery("SELECT MAX(" + ParsedQuery.quote(column) + ") FROM " + ParsedQuery.quote(table.name));
+                max.next();
+                st.execute("ALTER TABLE " + ParsedQuery.quote(table.name) + " ALTER COLUMN " + ParsedQuery.quote(column)
+                        + " RESTART WITH " + (max.getLong(1) + 1));
             }
             createTrigger(st, table.name);
         } catch (SQLException e) {
@@ -463,6 +501,7 @@ public class CacheTableManager {
                     CachedTable table = tables.remove(key(name));
                     if (table != null) {
                         forget(table);
+                        con.getSchemaFile().removeTable(table.name);
                     }
                     if (table != null && !table.file.delete()) {
                         throw con.exceptions.createException("Can't delete the file " + table.file.getPath());
@@ -472,6 +511,15 @@ public class CacheTableManager {
         } catch (SQLException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
+    }
+
+    private static List<String> columnsOf(ResultSet rs) throws SQLException {
+        List<String> columns = new ArrayList<String>();
+        while (rs.next()) {
+            columns.add(rs.getString("COLUMN_NAME"));
+        }
+        rs.close();
+        return columns;
     }
 
     private void createFile(String name) throws SQLException {
@@ -484,16 +532,24 @@ public class CacheTableManager {
             ResultSet rs = st.executeQuery("SELECT * FROM " + ParsedQuery.quote(name) + " WHERE 1=0");
             ResultSetMetaData meta = rs.getMetaData();
             table.name = meta.getTableName(1);
+            List<String> primaryKey = columnsOf(con.getH2Connection().getMetaData().getPrimaryKeys(null, "PUBLIC", table.name));
+            List<String> uniques = columnsOf(con.getH2Connection().getMetaData().getIndexInfo(null, "PUBLIC", table.name, true, false));
+            List<String[]> described = new ArrayList<String[]>();
             for (int i = 1; i <= meta.getColumnCount(); i++) {
-                table.columns.add(meta.getColumnName(i));
-                String type = meta.getColumnTypeName(i);
+                String column = meta.getColumnName(i);
+                table.columns.add(column);
+                String type = meta.isAutoIncrement(i) ? "AUTONUMBER" : meta.getColumnTypeName(i);
                 if (type.contains("CHAR") && meta.getPrecision(i) < Integer.MAX_VALUE) {
                     type += "(" + meta.getPrecision(i) + ")";
                 } else if (type.equals("DECIMAL")) {
                     type += "(" + meta.getPrecision(i) + "," + meta.getScale(i) + ")";
                 }
                 table.types.add(type);
+                described.add(new String[]{"name", column, "type", type, "primaryKey", "" + primaryKey.contains(column),
+                        "unique", "" + uniques.contains(column)});
             }
+            // A later load reads the types and keys back from the schema file.
+            con.getSchemaFile().putTable(table.name, table.file.getName(), described);
             createTrigger(st, table.name);
         } finally {
             st.close();

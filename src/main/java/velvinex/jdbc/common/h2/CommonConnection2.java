@@ -60,6 +60,7 @@ public abstract class CommonConnection2 implements Connection {
     private volatile boolean closed;
     private volatile boolean autoCommit = true;
     private File temporaryDatabase;
+    private SchemaFile schema;
     /** A singleton connection is shared by all who ask for its URL; only SHUTDOWN closes it. */
     boolean singleton;
     private final List<Statement> statements = new ArrayList<Statement>();
@@ -162,6 +163,51 @@ public abstract class CommonConnection2 implements Connection {
 
     public File getFolder() {
         return new File(properties.getProperty("path", "."));
+    }
+
+    /** The schema file: the property schema, else schema.xml in the data folder. */
+    public synchronized SchemaFile getSchemaFile() throws SQLException {
+        if (schema == null) {
+            String path = properties.getProperty("schema");
+            schema = new SchemaFile(path != null ? new File(path) : new File(getFolder(), "schema.xml"));
+        }
+        return schema;
+    }
+
+    /** The files of a table: as its schema entry names them, else findFile's. */
+    public List<File> findFiles(String tableName) throws SQLException {
+        List<File> result = new ArrayList<File>();
+        org.w3c.dom.Element table = getSchemaFile().table(tableName);
+        if (table == null || table.getAttribute("file").length() == 0) {
+            File file = findFile(tableName);
+            if (file != null) {
+                result.add(file);
+            }
+            return result;
+        }
+        String name = table.getAttribute("file");
+        java.util.regex.Matcher parameter = java.util.regex.Pattern.compile("\\{(\\w+)\\}").matcher(name);
+        StringBuffer filled = new StringBuffer();
+        while (parameter.find()) {
+            String value = properties.getProperty("parameter_" + parameter.group(1), parameter.group());
+            parameter.appendReplacement(filled, java.util.regex.Matcher.quoteReplacement(value));
+        }
+        parameter.appendTail(filled);
+        if (!"true".equals(table.getAttribute("regex"))) {
+            File file = new File(getFolder(), filled.toString());
+            if (file.isFile()) {
+                result.add(file);
+            }
+            return result;
+        }
+        File[] files = getFolder().listFiles();
+        java.util.Arrays.sort(files);
+        for (File file : files) {
+            if (file.isFile() && file.getName().matches(filled.toString())) {
+                result.add(file);
+            }
+        }
+        return result;
     }
 
     /** The file of a table: the name with the default extension, else the name itself, in any case. */

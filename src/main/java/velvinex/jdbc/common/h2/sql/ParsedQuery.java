@@ -73,7 +73,22 @@ public class ParsedQuery {
                     Integer.parseInt(table.getAttribute("TABLE_NAME_END_COLUMN"))) + 1;
             sb.replace(from, to, quote(name));
         }
-        sql = sb.toString();
+        sql = statementType == CREATE ? autonumbers(sb.toString()) : sb.toString();
+    }
+
+    private static final java.util.regex.Pattern AUTONUMBER =
+            java.util.regex.Pattern.compile("'([^']|'')*'|\"([^\"]|\"\")*\"|(?i)\\bAUTONUMBER\\b");
+
+    /** The driver's type AUTONUMBER, outside quotes, as H2 writes it. */
+    private static String autonumbers(String text) {
+        java.util.regex.Matcher matcher = AUTONUMBER.matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            boolean quoted = matcher.group().startsWith("'") || matcher.group().startsWith("\"");
+            matcher.appendReplacement(result, quoted ? "$0" : "BIGINT AUTO_INCREMENT");
+        }
+        matcher.appendTail(result);
+        return result.toString();
     }
 
     public static ParsedQuery parse(String sql) throws Exception {
