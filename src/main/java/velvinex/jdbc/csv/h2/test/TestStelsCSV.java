@@ -280,7 +280,7 @@ public class TestStelsCSV extends TestCase {
         conn.close();
 
         // test write NULL as a quoted empty string
-        String url3 = "jdbc:jstels:csv:csvfiles?nullString=(?i)null|\"\"&nullStringToWrite=\"\"";
+        String url3 = "jdbc:velvinex:csv:csvfiles?nullString=(?i)null|\"\"&nullStringToWrite=\"\"";
         // Read as a Java regular expression, (?i)null|"" matches null in any letter case or a pair
         // of double quotes. nullStringToWrite="" is the quoted empty string that the label below
         // refers to.
