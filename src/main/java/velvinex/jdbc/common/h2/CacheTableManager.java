@@ -269,7 +269,10 @@ public class CacheTableManager {
             try {
                 for (String[] row : data.rows) {
                     for (int i = 0; i < table.columns.size(); i++) {
-                        ps.setString(i + 1, i < row.length ? row[i] : null);
+                        String value = i < row.length ? row[i] : null;
+                        // an empty value is NULL where the column holds no text
+                        boolean text = table.types.get(i).toUpperCase(Locale.ROOT).contains("CHAR");
+                        ps.setString(i + 1, value != null && value.trim().length() == 0 && !text ? null : value);
                     }
                     ps.addBatch();
                 }
