@@ -93,7 +93,9 @@ public class SchemaFile {
         for (String[] attributes : columns) {
             Element column = document.createElement("column");
             for (int i = 0; i + 1 < attributes.length; i += 2) {
-                column.setAttribute(attributes[i], attributes[i + 1]);
+                if (!"false".equals(attributes[i + 1])) {
+                    column.setAttribute(attributes[i], attributes[i + 1]);
+                }
             }
             table.appendChild(column);
         }
@@ -109,7 +111,22 @@ public class SchemaFile {
         }
     }
 
+    // Indenting again what was indented would add blank lines at every save.
+    private static void dropBlankText(org.w3c.dom.Node node) {
+        org.w3c.dom.Node child = node.getFirstChild();
+        while (child != null) {
+            org.w3c.dom.Node next = child.getNextSibling();
+            if (child.getNodeType() == org.w3c.dom.Node.TEXT_NODE && child.getNodeValue().trim().length() == 0) {
+                node.removeChild(child);
+            } else {
+                dropBlankText(child);
+            }
+            child = next;
+        }
+    }
+
     private void save() throws SQLException {
+        dropBlankText(document.getDocumentElement());
         try {
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
