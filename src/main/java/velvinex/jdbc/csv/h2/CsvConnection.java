@@ -224,17 +224,27 @@ public class CsvConnection extends CommonConnection2 {
         for (Object[] row : rows) {
             lines.add(formatLine(row));
         }
+        // Comments before the last record keep their place among the records; those after it stay last.
+        int lastRecord = -1;
+        for (int i = 0; i < old.size(); i++) {
+            if (old.get(i).comment == null) {
+                lastRecord = i;
+            }
+        }
         StringBuilder out = new StringBuilder();
         int line = 0;
-        for (Record record : old) {
-            if (record.comment != null) {
-                out.append(record.comment).append(eol);
+        for (int i = 0; i <= lastRecord; i++) {
+            if (old.get(i).comment != null) {
+                out.append(old.get(i).comment).append(eol);
             } else if (line < lines.size()) {
                 out.append(lines.get(line++)).append(eol);
             }
         }
         while (line < lines.size()) {
             out.append(lines.get(line++)).append(eol);
+        }
+        for (int i = lastRecord + 1; i < old.size(); i++) {
+            out.append(old.get(i).comment).append(eol);
         }
         access(file, out.toString().getBytes(format.getCharset()), false);
     }
