@@ -47,7 +47,7 @@ public class ParsedQuery {
         Token last = parser.token;
         int end = text.length();
         String rest = null;
-        if (last.kind != 0 && last.image != null && (last.kind == 151 || last.kind == 58)) {
+        if (last.kind == 151 || last.kind == 58) {
             end = offset(lineStarts, last.beginLine, last.beginColumn);
             rest = text.substring(offset(lineStarts, last.endLine, last.endColumn) + 1);
         }
