@@ -403,7 +403,7 @@ public class CacheTableManager {
             try {
                 con.getTriggerConnection().appendRows(table.file, table.header, Collections.singletonList(newRow));
             } catch (IOException e) {
-                throw con.exceptions.createException("Can't write the file " + table.file.getPath() + ": " + e.getMessage(), e);
+                throw writeError(table, e);
             }
             table.appended = true;
             table.modified = table.file.lastModified();
@@ -448,12 +448,16 @@ public class CacheTableManager {
         try {
             con.getTriggerConnection().writeTable(table.file, table.header, table.types, rows);
         } catch (IOException e) {
-            throw con.exceptions.createException("Can't write the file " + table.file.getPath() + ": " + e.getMessage(), e);
+            throw writeError(table, e);
         }
         table.rewrite = false;
         table.appended = false;
         table.modified = table.file.lastModified();
         table.length = table.file.length();
+    }
+
+    private SQLException writeError(CachedTable table, IOException e) {
+        return con.exceptions.createException("Can't write the file " + table.file.getPath() + ": " + e.getMessage(), e);
     }
 
     /** After a rollback: H2 holds what the files hold again. */
@@ -561,7 +565,7 @@ public class CacheTableManager {
             table.header = table.columns;
             con.getTriggerConnection().writeTable(table.file, table.header, table.types, new ArrayList<Object[]>());
         } catch (IOException e) {
-            throw con.exceptions.createException("Can't write the file " + table.file.getPath() + ": " + e.getMessage(), e);
+            throw writeError(table, e);
         }
         remember(table);
         tables.put(key(name), table);
