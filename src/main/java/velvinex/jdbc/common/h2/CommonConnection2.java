@@ -554,8 +554,8 @@ public abstract class CommonConnection2 implements Connection {
     }
 
     public void rollback(Savepoint savepoint) throws SQLException {
+        // Changes made before the savepoint still reach their files at commit, so none are forgotten.
         h2.rollback(savepoint);
-        tableLocks.forgetChanges();
     }
 
     public void releaseSavepoint(Savepoint savepoint) throws SQLException {
