@@ -586,16 +586,7 @@ public class CacheTableManager {
     private void remember(CachedTable table) throws SQLException {
         table.modified = table.file.lastModified();
         table.length = table.file.length();
-        Connection loader = con.getLoaderConnection();
-        Statement st = loader.createStatement();
-        try {
-            st.execute("CREATE SCHEMA IF NOT EXISTS VELVINEX");
-            st.execute("CREATE TABLE IF NOT EXISTS VELVINEX.FILES(TABLE_NAME VARCHAR PRIMARY KEY, FILE VARCHAR, "
-                    + "MODIFIED BIGINT, LENGTH BIGINT, HEADER VARCHAR, TYPES VARCHAR)");
-        } finally {
-            st.close();
-        }
-        PreparedStatement ps = loader.prepareStatement("MERGE INTO VELVINEX.FILES KEY(TABLE_NAME) VALUES(?, ?, ?, ?, ?, ?)");
+        PreparedStatement ps = con.getLoaderConnection().prepareStatement("MERGE INTO VELVINEX.FILES KEY(TABLE_NAME) VALUES(?, ?, ?, ?, ?, ?)");
         try {
             ps.setString(1, table.name);
             ps.setString(2, table.file.getAbsolutePath());
@@ -626,11 +617,17 @@ public class CacheTableManager {
         }
     }
 
-    /** Takes back the tables a database on disk already holds, with fresh triggers. */
+    /**
+     * When the connection opens: makes the table that notes the files, and takes back the tables a
+     * database on disk already holds, with fresh triggers.
+     */
     void restore() throws SQLException {
         Connection loader = con.getLoaderConnection();
         Statement st = loader.createStatement();
         try {
+            st.execute("CREATE SCHEMA IF NOT EXISTS VELVINEX");
+            st.execute("CREATE TABLE IF NOT EXISTS VELVINEX.FILES(TABLE_NAME VARCHAR PRIMARY KEY, FILE VARCHAR, "
+                    + "MODIFIED BIGINT, LENGTH BIGINT, HEADER VARCHAR, TYPES VARCHAR)");
             ResultSet rs = st.executeQuery("SELECT F.* FROM VELVINEX.FILES F JOIN INFORMATION_SCHEMA.TABLES T "
                     + "ON T.TABLE_NAME = F.TABLE_NAME AND T.TABLE_SCHEMA = 'PUBLIC'");
             while (rs.next()) {
@@ -660,8 +657,6 @@ public class CacheTableManager {
             for (CachedTable table : tables.values()) {
                 createTrigger(st, table.name);
             }
-        } catch (SQLException e) {
-            // a new database: nothing to take back
         } finally {
             st.close();
         }
