@@ -112,7 +112,7 @@ public class SchemaFile {
     }
 
     // Indenting again what was indented would add blank lines at every save.
-    private static void dropBlankText(org.w3c.dom.Node node) {
+    public static void dropBlankText(org.w3c.dom.Node node) {
         org.w3c.dom.Node child = node.getFirstChild();
         while (child != null) {
             org.w3c.dom.Node next = child.getNextSibling();
