@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Properties;
 
-import velvinex.jdbc.common.h2.CommonDriver2;
+import velvinex.jdbc.standin.StandInDriver;
 
 /**
  * STAND-IN, not the real DBF driver of this family: a small working replacement, so that the
@@ -12,28 +12,13 @@ import velvinex.jdbc.common.h2.CommonDriver2;
  * .dbf file of the folder is a table (dBase III with a .dbt memo file, or Visual FoxPro with a
  * .fpt memo file).
  */
-public class DBFDriver2 extends CommonDriver2 {
+public class DBFDriver2 extends StandInDriver {
     static {
         try {
             java.sql.DriverManager.registerDriver(new DBFDriver2());
         } catch (SQLException e) {
             throw new RuntimeException("Could not register the DBF driver: " + e.getMessage());
         }
-    }
-
-    @Override
-    public boolean supportsInsertOnRecord() {
-        return true;
-    }
-
-    @Override
-    public boolean supportsUpdateOnRecord() {
-        return false;
-    }
-
-    @Override
-    public boolean supportsDeleteOnRecord() {
-        return false;
     }
 
     @Override
@@ -52,27 +37,7 @@ public class DBFDriver2 extends CommonDriver2 {
     }
 
     @Override
-    public String getH2TriggerClassName() {
-        return "velvinex.jdbc.common.h2.sql.DefaultH2Trigger";
-    }
-
-    @Override
-    protected Connection createTriggerConnection(Properties properties) throws SQLException {
-        return new DBFConnection(this, properties, false);
-    }
-
-    @Override
-    protected Connection createConnection(Properties properties) throws SQLException {
-        return new DBFConnection(this, properties, true);
-    }
-
-    @Override
-    public int getMajorVersion() {
-        return 1;
-    }
-
-    @Override
-    public int getMinorVersion() {
-        return 0;
+    protected Connection connect(Properties properties, boolean openDatabase) throws SQLException {
+        return new DBFConnection(this, properties, openDatabase);
     }
 }
