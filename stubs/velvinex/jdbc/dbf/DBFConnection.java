@@ -193,11 +193,17 @@ public class DBFConnection extends CommonConnection2 {
     }
 
     private void write(File file, List<Object[]> rows, boolean replace) throws IOException {
-        Header header = header(read(file));
-        File memoFile = memoFile(file, header);
         RandomAccessFile dbf = new RandomAccessFile(file, "rw");
-        RandomAccessFile memo = memoFile.isFile() ? new RandomAccessFile(memoFile, "rw") : null;
+        RandomAccessFile memo = null;
         try {
+            // only the header is read: its length is at bytes 8 and 9
+            dbf.seek(8);
+            byte[] head = new byte[Short.reverseBytes(dbf.readShort()) & 0xFFFF];
+            dbf.seek(0);
+            dbf.readFully(head);
+            Header header = header(ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN));
+            File memoFile = memoFile(file, header);
+            memo = memoFile.isFile() ? new RandomAccessFile(memoFile, "rw") : null;
             if (replace) {
                 header.count = 0;
                 if (memo != null) {

@@ -78,17 +78,13 @@ public class XMLConnection extends CommonConnection2 {
         return (Document) result.getNode();
     }
 
-    private static String header(Element column) {
-        return column.hasAttribute("header") ? column.getAttribute("header") : column.getAttribute("name");
-    }
-
     @Override
     protected TableData readTable(File file) throws IOException {
         try {
             Element table = getSchemaFile().table(file.getName());
             TableData data = new TableData();
             for (Element column : SchemaFile.columns(table)) {
-                data.columns.add(header(column));
+                data.columns.add(SchemaFile.header(column));
             }
             XPath xpath = XPathFactory.newInstance().newXPath();
             NodeList rows = (NodeList) xpath.evaluate(table.getAttribute("rows"), parse(file.getParentFile()), XPathConstants.NODESET);

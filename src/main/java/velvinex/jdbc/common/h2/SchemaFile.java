@@ -73,11 +73,15 @@ public class SchemaFile {
         return result;
     }
 
+    /** The header a column element stands for: its header, by default its own name. */
+    public static String header(Element column) {
+        return column.hasAttribute("header") ? column.getAttribute("header") : column.getAttribute("name");
+    }
+
     /** The column element that stands for a header name, or null. */
     public static Element column(Element table, String header) {
         for (Element column : columns(table)) {
-            String name = column.hasAttribute("header") ? column.getAttribute("header") : column.getAttribute("name");
-            if (name.equalsIgnoreCase(header)) {
+            if (header(column).equalsIgnoreCase(header)) {
                 return column;
             }
         }
