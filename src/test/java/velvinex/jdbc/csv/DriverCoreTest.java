@@ -90,11 +90,44 @@ public class DriverCoreTest extends CsvTestSupport {
         assertSqlError("42S22", "Column \"NOPE\" not found", () -> stmt.executeQuery("select nope from test"));
         assertSqlError(null, "only allowed for a query", () -> stmt.executeQuery("update test set int_col=1"));
         assertSqlError(null, "not allowed for a SELECT query", () -> stmt.executeUpdate("select * from test"));
+        assertSqlError("42001", "Can't parse SQL query", () -> stmt.execute("SELECT `str_col` FROM test"));
+        assertSqlError("42001", "Can't parse SQL query", () -> conn.prepareStatement("SELECT int_col & 1 FROM test"));
+        assertSqlError(null, "only allowed for a query", () -> stmt.executeQuery("RELOAD CACHE"));
+        assertSqlError(null, "only allowed for a query", () -> stmt.executeQuery("DROP TABLE test FROM CACHE"));
         Statement closed = conn.createStatement();
+        closed.execute("select 1");
         closed.close();
         assertSqlError(null, "closed", () -> closed.executeQuery("select * from test"));
+        assertSqlError(null, "closed", () -> closed.getResultSet());
+        assertSqlError(null, "closed", () -> closed.getUpdateCount());
+        assertSqlError(null, "closed", () -> closed.getMoreResults());
         conn.close();
         assertSqlError(null, "closed", () -> conn.createStatement());
+    }
+
+    @Test
+    public void onlyCommentsAndSemicolonsAfterTheLastStatement() throws Exception {
+        assertTrue(stmt.execute("select 1; -- done"));
+        assertTrue(stmt.execute("select 1; /* x */"));
+        assertTrue(stmt.execute("select 1;;"));
+        stmt.execute("select 1;; select int_col from test where int_col = 7");
+        assertEquals("7;", rows(stmt.getResultSet()));
+    }
+
+    @Test
+    public void metadataListsKeysIndexesAndCreatedNames() throws Exception {
+        stmt.execute("CREATE TABLE keyed(id INT PRIMARY KEY, code VARCHAR(5) UNIQUE)");
+        stmt.execute("CREATE INDEX idx_name ON test(str_col)");
+        stmt.execute("CREATE VIEW v1 AS SELECT * FROM test");
+        DatabaseMetaData meta = conn.getMetaData();
+        assertTrue(rows(meta.getPrimaryKeys(null, null, "keyed")).contains("|KEYED|ID|"));
+        assertTrue(rows(meta.getIndexInfo("", "", "keyed", true, false)).contains("|CODE|"));
+        assertTrue(rows(meta.getIndexInfo("", "", "test", false, false)).contains("|IDX_NAME|"));
+        assertEquals(4, rows(meta.getColumns("", "", "test", "")).split(";").length);
+        assertTrue(rows(meta.getTables(null, null, "%", null)).matches("(?s).*\\|KEYED\\|.*\\|V1\\|.*"));
+        conn.close();
+        conn = DriverManager.getConnection(url(""));
+        assertTrue(rows(conn.getMetaData().getTables(null, null, "keyed", null)).contains("|KEYED|"));
     }
 
     @Test

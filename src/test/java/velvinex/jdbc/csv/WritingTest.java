@@ -86,6 +86,17 @@ public class WritingTest extends CsvTestSupport {
             many.append("INSERT INTO prices VALUES(0, 0);");
         }
         assertSqlError(null, "not more than 50", () -> stmt.execute(many.toString()));
+        for (int i = 0; i < 10; i++) {
+            stmt.addBatch(many.substring(0, 10 * "INSERT INTO prices VALUES(0, 0);".length()));
+        }
+        assertSqlError(null, "not more than 50", () -> stmt.executeBatch());
+        PreparedStatement rows = conn.prepareStatement("INSERT INTO prices VALUES(0, 0)");
+        for (int i = 0; i < 51; i++) {
+            rows.addBatch();
+        }
+        assertSqlError(null, "not more than 50", () -> rows.executeBatch());
+        assertEquals("52;", query("select count(*) from prices"));
+        assertEquals(53, read("prices.txt").split("\n").length);
         stmt.execute("DELETE FROM prices WHERE prodid >= 0");
         stmt.execute("INSERT INTO prices VALUES(1, 1); INSERT INTO prices VALUES(2, 2)");
         assertEquals("prodid,price\n1,1\n2,2\n", read("prices.txt"));

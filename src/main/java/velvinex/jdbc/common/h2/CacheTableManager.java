@@ -168,7 +168,7 @@ public class CacheTableManager {
                 List<File> files = con.findFiles(name.toString());
                 if (!files.isEmpty()) {
                     loadFile(name.toString(), files);
-                } else if (!existsInH2(name.toString())) {
+                } else if (h2Name(name.toString()) == null) {
                     throw con.exceptions.createException("The table '" + name + "' was not found: there is no file "
                             + con.newFile(name.toString()).getPath() + ".", "42S02", null);
                 }
@@ -178,14 +178,14 @@ public class CacheTableManager {
         }
     }
 
-    private boolean existsInH2(String name) throws SQLException {
+    /** The name of the H2 table or view that a name stands for in any case, or null where there is none. */
+    String h2Name(String name) throws SQLException {
         PreparedStatement ps = con.getLoaderConnection().prepareStatement(
-                "SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME) = ? AND TABLE_SCHEMA = 'PUBLIC'");
+                "SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE UPPER(TABLE_NAME) = ? AND TABLE_SCHEMA = 'PUBLIC'");
         try {
             ps.setString(1, key(name));
             ResultSet rs = ps.executeQuery();
-            rs.next();
-            return rs.getInt(1) > 0;
+            return rs.next() ? rs.getString(1) : null;
         } finally {
             ps.close();
         }

@@ -42,12 +42,16 @@ public class CachingPreparedStatement extends BaseStatement implements PreparedS
      */
     private static final Logger logger = Logger.getLogger(CachingPreparedStatement.class);
 
+    static final String ONLY_FOR_QUERIES = "The executeQuery() method is only allowed for a query. Use execute() or executeUpdate() instead of executeQuery().";
+
     // current SQL
     private String sql;
     // a parsed query
     private ParsedQuery query = null;
     // table names locked while the query runs
     private Set tableNames;
+    // the rows added to the batch, which the trial limits
+    private int batchRows;
 
     /**
      * A constructor of prepared statements
@@ -65,7 +69,7 @@ public class CachingPreparedStatement extends BaseStatement implements PreparedS
         try {
             // Parsing comes first. On failure the H2 statement is never created, and an
             // SQLException with state 42001 carries the parser's message.
-            query = ParsedQuery.parse(sql);
+            query = ParsedQuery.parse(sql, con.getBooleanProperty("identifiersToUpperCase", true));
         } catch (Exception e) {
             throw new SQLException("Can't parse SQL query '" + sql + "'. Error was " + e.getMessage() +
                     ". Check the following points in your SQL syntax:\n" +
@@ -131,12 +135,14 @@ public class CachingPreparedStatement extends BaseStatement implements PreparedS
     public void addBatch() throws SQLException {
         checkOpen();
         ((JdbcPreparedStatement) statement).addBatch();
+        batchRows++;
     }
 
     @Override
     public void clearBatch() throws SQLException {
         checkOpen();
         statement.clearBatch();
+        batchRows = 0;
     }
 
     public void clearParameters() throws SQLException {
@@ -170,6 +176,12 @@ public class CachingPreparedStatement extends BaseStatement implements PreparedS
     @Override
     public int[] executeBatch() throws SQLException {
         checkOpen();
+        int rows = batchRows;
+        batchRows = 0;
+        if (rows > MAX_STATEMENTS) {
+            statement.clearBatch();
+            checkStatementCount(rows);
+        }
         ResultSet rs = null;
         // begin is outside the try, so if begin throws, end is not called. After a successful
         // begin, the finally always calls end with the same table names, whether the batch
@@ -205,7 +217,7 @@ public class CachingPreparedStatement extends BaseStatement implements PreparedS
         // leaves earlier results open.
         if (query.getStatementType() != 0
                 && query.getStatementType() != 15) {
-            throw con.exceptions.createException("The executeQuery() method is only allowed for a query. Use execute() or executeUpdate() instead of executeQuery().");
+            throw con.exceptions.createException(ONLY_FOR_QUERIES);
         }
 
         closeResults();

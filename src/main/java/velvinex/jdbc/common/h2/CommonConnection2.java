@@ -460,7 +460,12 @@ public abstract class CommonConnection2 implements Connection {
                             call[0] = null;
                             call[1] = "PUBLIC";
                             pattern = (String) args[2];
-                            call[2] = null;
+                            // H2 takes these two tables by their exact name
+                            boolean exact = name.equals("getPrimaryKeys") || name.equals("getIndexInfo");
+                            call[2] = exact && pattern != null ? tableLocks.h2Name(pattern) : null;
+                            if (name.equals("getColumns") && "".equals(args[3])) {
+                                call[3] = null;
+                            }
                         }
                         try {
                             Object result = method.invoke(meta, call);

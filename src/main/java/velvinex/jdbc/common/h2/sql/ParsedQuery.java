@@ -32,9 +32,14 @@ public class ParsedQuery {
     private final Set<String> tableNames = new LinkedHashSet<String>();
     private String createdTable;
 
-    private ParsedQuery(String text) throws Exception {
+    private ParsedQuery(String text, boolean upperCase) throws Exception {
         SqlParser parser = new SqlParser(text);
-        root = parser.parseStatement();
+        try {
+            root = parser.parseStatement();
+        } catch (TokenMgrError e) {
+            // a character no token starts with is a syntax error like any other
+            throw new ParseException(e.getMessage());
+        }
         int type = -1;
         for (int i = 0; i < ROOTS.length; i++) {
             if (ROOTS[i].equals(root.getName())) {
@@ -49,9 +54,9 @@ public class ParsedQuery {
         String rest = null;
         if (last.kind == 151 || last.kind == 58) {
             end = offset(lineStarts, last.beginLine, last.beginColumn);
-            rest = text.substring(offset(lineStarts, last.endLine, last.endColumn) + 1);
+            rest = nextStatement(text.substring(offset(lineStarts, last.endLine, last.endColumn) + 1));
         }
-        remainder = rest == null || rest.trim().length() == 0 ? null : rest;
+        remainder = rest;
 
         List<ParseNode> tables = new ArrayList<ParseNode>();
         collectTables(root, tables);
@@ -71,7 +76,7 @@ public class ParsedQuery {
                     Integer.parseInt(table.getAttribute("TABLE_NAME_BEG_COLUMN")));
             int to = offset(lineStarts, Integer.parseInt(table.getAttribute("TABLE_NAME_END_LINE")),
                     Integer.parseInt(table.getAttribute("TABLE_NAME_END_COLUMN"))) + 1;
-            sb.replace(from, to, quote(name));
+            sb.replace(from, to, quote(upperCase ? name.toUpperCase(Locale.ROOT) : name));
         }
         sql = statementType == CREATE ? autonumbers(sb.toString()) : sb.toString();
     }
@@ -92,7 +97,30 @@ public class ParsedQuery {
     }
 
     public static ParsedQuery parse(String sql) throws Exception {
-        return new ParsedQuery(sql);
+        return parse(sql, false);
+    }
+
+    /**
+     * @param upperCase whether H2 keeps table names upper-cased (identifiersToUpperCase), so that
+     *                  the SQL names tables, those it creates among them, as the option says
+     */
+    public static ParsedQuery parse(String sql, boolean upperCase) throws Exception {
+        return new ParsedQuery(sql, upperCase);
+    }
+
+    /** The text from the next statement on, past semicolons and comments; null where none follows. */
+    private static String nextStatement(String rest) throws Exception {
+        SqlParser tokens = new SqlParser(rest);
+        try {
+            Token next = tokens.getNextToken();
+            while (next.kind == SqlParserConstants.SEMICOLON) {
+                next = tokens.getNextToken();
+            }
+            return next.kind == SqlParserConstants.EOF ? null
+                    : rest.substring(offset(lineStarts(rest), next.beginLine, next.beginColumn));
+        } catch (TokenMgrError e) {
+            return rest;
+        }
     }
 
     /** Lets table names that end in the extension name the file without it. */
