@@ -100,6 +100,23 @@ public class ConnectionModesTest extends CsvTestSupport {
     }
 
     @Test
+    public void withoutCachingEachStatementReadsItsFiles() throws Exception {
+        Connection c = DriverManager.getConnection(url("?caching=false"));
+        c.prepareStatement("select * from prices").close();
+        write("prices.txt", "prodid,price\n1,10\n2,20\n3,30\n");
+        assertEquals("3;", rows(c.createStatement().executeQuery("select count(*) from prices")));
+        c.getMetaData();
+        write("prices.txt", "prodid,price\n1,10\n");
+        assertEquals("1;", rows(c.createStatement().executeQuery("select count(*) from prices")));
+        c.setAutoCommit(false);
+        c.createStatement().execute("UPDATE prices SET price = 0 WHERE prodid = 1");
+        assertEquals("1|0;", rows(c.createStatement().executeQuery("select * from prices")));
+        c.commit();
+        assertEquals("prodid,price\n1,0\n", read("prices.txt"));
+        c.close();
+    }
+
+    @Test
     public void lockedFilesStillWork() throws Exception {
         Connection c = DriverManager.getConnection(url("?lockFiles=true"));
         c.createStatement().execute("INSERT INTO prices VALUES(3, 30)");

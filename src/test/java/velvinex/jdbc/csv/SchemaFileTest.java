@@ -31,6 +31,9 @@ public class SchemaFileTest extends CsvTestSupport {
         info.setProperty("parameter_fileName", "param_file");
         Connection c = DriverManager.getConnection(url("?schema=" + new File(folder.getRoot(), "my.xml").getPath()), info);
         assertEquals("1|Mouse|5;2|Monitor|100;", rows(c.createStatement().executeQuery("select prodid, descr, price from products_2012 order by prodid")));
+        assertSqlError(null, "PRODUCTS_2012", () -> c.createStatement().execute("UPDATE products_2012 SET price = 4 WHERE prodid = 2"));
+        assertSqlError(null, "PRODUCTS_2012", () -> c.createStatement().execute("INSERT INTO products_2012 VALUES(3, 'Pad', 1)"));
+        assertEquals("prodid,description,price\n2,Monitor,100\n", read("products_2012_b.txt"));
         assertEquals("42;", rows(c.createStatement().executeQuery("select * from params")));
         c.createStatement().execute("INSERT INTO keyed(code, name) VALUES('B', 'second')");
         assertEquals("id,code,name\n1,A,first\n2,B,second\n", read("keyed.txt"));

@@ -24,6 +24,27 @@ public class WritingTest extends CsvTestSupport {
         stmt.execute("INSERT INTO test(int_col, str_col) VALUES(2, 'two')");
         stmt.execute("INSERT INTO test(int_col, dec_col) SELECT prodid, price FROM prices WHERE prodid = 1");
         assertEquals(TEST + "1,\"x,y\",0.5,2010-10-10\n2,two,,\n1,,10,\n", read("test.txt"));
+        write("crlf.txt", "id,name\r\n1,a\r\n");
+        stmt.execute("INSERT INTO crlf VALUES(2, 'b')");
+        assertEquals("id,name\r\n1,a\r\n2,b\r\n", new String(java.nio.file.Files.readAllBytes(new File(folder.getRoot(), "crlf.txt").toPath())));
+    }
+
+    @Test
+    public void largeAndBinaryValuesAreWrittenAsTheyReadBack() throws Exception {
+        stmt.execute("CREATE TABLE lob(id INT, t CLOB, b VARBINARY)");
+        PreparedStatement ps = conn.prepareStatement("INSERT INTO lob VALUES(?, ?, ?)");
+        ps.setInt(1, 1);
+        ps.setClob(2, new java.io.StringReader("lob text"));
+        ps.setBytes(3, new byte[]{1, 2, (byte) 255});
+        ps.executeUpdate();
+        ps.setInt(1, 2);
+        ps.setCharacterStream(2, new java.io.StringReader("two"));
+        ps.setBlob(3, new java.io.ByteArrayInputStream(new byte[]{10}));
+        ps.executeUpdate();
+        assertEquals("ID,T,B\n1,lob text,0102ff\n2,two,0a\n", read("lob.txt"));
+        stmt.execute("UPDATE lob SET id = id + 10");
+        stmt.execute("DROP TABLE lob FROM CACHE");
+        assertEquals("11|lob text|0102ff;12|two|0a;", query("select * from lob"));
     }
 
     @Test
@@ -51,6 +72,10 @@ public class WritingTest extends CsvTestSupport {
         assertFalse(new File(folder.getRoot(), "new_table.txt").exists());
         stmt.execute("CREATE TABLE nullStringToWrite(int_col INT, str_col VARCHAR2)");
         assertTrue(new File(folder.getRoot(), "nullStringToWrite.txt").exists());
+        conn.close();
+        conn = java.sql.DriverManager.getConnection(url(""));
+        assertSqlError("42S01", "already exists", () -> conn.createStatement().execute("CREATE TABLE prices(id INT, other VARCHAR(5))"));
+        assertEquals("prodid,price\n1,10\n2,20\n", read("prices.txt"));
     }
 
     @Test
@@ -65,7 +90,13 @@ public class WritingTest extends CsvTestSupport {
         String committed = query("select * from test");
         stmt.execute("DELETE FROM test");
         stmt.execute("INSERT INTO test(int_col) VALUES(2)");
+        assertSqlError(null, "waiting for commit", () -> stmt.execute("DROP TABLE test FROM CACHE"));
+        assertSqlError(null, "waiting for commit", () -> stmt.execute("RELOAD TABLE test"));
         conn.rollback();
+        stmt.execute("INSERT INTO prices VALUES(50, 1)");
+        stmt.execute("CREATE TABLE ddl(id INT)");
+        conn.rollback();
+        assertEquals("prodid,price\n1,10\n2,20\n50,1\n", read("prices.txt"));
         assertEquals(committed, query("select * from test"));
         assertEquals("int_col,str_col,dec_col,date_col\n123,abc,1.5,2001-01-02\n7,u,3,2003-01-01\n1,,,\n", read("test.txt"));
     }
@@ -192,5 +223,12 @@ public class WritingTest extends CsvTestSupport {
         assertSqlError("22018", "x", () -> stmt.execute("INSERT INTO target SELECT v FROM source ORDER BY v"));
         assertEquals("V\n0\n", read("target.txt"));
         assertEquals("0;", query("select * from target"));
+        assertEquals("3;", query("select count(*) from test"));
+        new File(folder.getRoot(), "test.txt").delete();
+        new File(folder.getRoot(), "test.txt").mkdir();
+        assertSqlError(null, "test.txt", () -> stmt.execute("UPDATE test SET str_col = 'X' WHERE int_col = 7"));
+        assertEquals("null;", query("select str_col from test where int_col = 7"));
+        stmt.execute("UPDATE target SET v = 1");
+        assertEquals("V\n1\n", read("target.txt"));
     }
 }

@@ -162,9 +162,6 @@ public class BaseStatement implements Statement {
                     result = ps.execute();
                 }
             }
-            if (!con.getBooleanProperty("caching", true) && !con.isClosed()) {
-                con.getCacheTableManager().reloadAll();
-            }
         }
         return result;
     }

@@ -2,6 +2,10 @@ package velvinex.jdbc.common.h2;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.sql.Blob;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -20,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.regex.Pattern;
 
+import h2.util.IOUtils;
 import velvinex.jdbc.common.h2.sql.ParsedQuery;
 
 /**
@@ -54,6 +59,8 @@ public class CacheTableManager {
         List<String> columns;
         List<String> header;
         List<String> types;
+        /** Read from several files, so that its changes have no one file to go to. */
+        boolean severalFiles;
         boolean rewrite;
         boolean appended;
         /** The file as it was when read or written last, and when it was last looked at. */
@@ -92,6 +99,17 @@ public class CacheTableManager {
      * prepared() is called, whether the preparing succeeded or not.
      */
     public void lockForPrepare(Set<?> tableNames) throws SQLException {
+        if (!con.getBooleanProperty("caching", true)) {
+            // each statement reads its tables again, but those with changes waiting for commit
+            List<Object> unchanged = new ArrayList<Object>();
+            for (Object name : tableNames) {
+                CachedTable table = tables.get(key(name));
+                if (table != null && !table.rewrite) {
+                    unchanged.add(name);
+                }
+            }
+            dropFromCache(unchanged);
+        }
         load(tableNames);
         lock(tableNames);
         preparing.set(preparing.get() + 1);
@@ -104,11 +122,17 @@ public class CacheTableManager {
         }
     }
 
-    /** Before an update runs: holds the lock alone and loads what the update needs. */
+    /**
+     * Before an update runs: holds the lock alone and loads what the update needs. In auto-commit,
+     * H2 commits the update only at end, once its files are written, so that revertCache can undo it.
+     */
     public void begin(Collection<?> tableNames) throws SQLException {
         lock.writeLock().lock();
         try {
             load(tableNames);
+            if (con.getAutoCommit()) {
+                con.getH2Connection().setAutoCommit(false);
+            }
             for (Object name : tableNames) {
                 CachedTable table = tables.get(key(name));
                 if (table != null) {
@@ -121,8 +145,14 @@ public class CacheTableManager {
         }
     }
 
-    public void end(Collection<?> tableNames) {
-        lock.writeLock().unlock();
+    public void end(Collection<?> tableNames) throws SQLException {
+        try {
+            if (con.getAutoCommit()) {
+                con.getH2Connection().setAutoCommit(true);
+            }
+        } finally {
+            lock.writeLock().unlock();
+        }
     }
 
     private boolean isLoaded(Collection<?> tableNames) throws SQLException {
@@ -140,7 +170,7 @@ public class CacheTableManager {
      * often than every checkPeriod ms.
      */
     private boolean isStale(CachedTable table) {
-        if (!con.getBooleanProperty("watchFileModifications", false)) {
+        if (table.rewrite || !con.getBooleanProperty("watchFileModifications", false)) {
             return false;
         }
         long now = System.currentTimeMillis();
@@ -219,6 +249,7 @@ public class CacheTableManager {
         }
         table.name = upperCase ? key(base) : base;
         table.file = file;
+        table.severalFiles = files.size() > 1;
         table.header = data.columns;
         table.columns = new ArrayList<String>();
         table.types = new ArrayList<String>();
@@ -357,6 +388,12 @@ public class CacheTableManager {
         lock.writeLock().lock();
         try {
             for (Object name : tableNames) {
+                CachedTable table = tables.get(key(name));
+                if (table != null && table.rewrite) {
+                    throw con.exceptions.createException("The table " + table.name + " has changes waiting for commit.");
+                }
+            }
+            for (Object name : tableNames) {
                 CachedTable table = tables.remove(key(name));
                 if (table != null) {
                     forget(table);
@@ -399,9 +436,16 @@ public class CacheTableManager {
         if (table == null) {
             return;
         }
+        if (table.severalFiles) {
+            throw con.exceptions.createException("The table " + table.name + " is read from several files and can't be changed.");
+        }
         if (oldRow == null && con.getDriver().supportsInsertOnRecord() && con.getAutoCommit() && !table.rewrite) {
+            Object[] row = new Object[newRow.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = plain(newRow[i]);
+            }
             try {
-                con.getTriggerConnection().appendRows(table.file, table.header, Collections.singletonList(newRow));
+                con.getTriggerConnection().appendRows(table.file, table.header, Collections.singletonList(row));
             } catch (IOException e) {
                 throw writeError(table, e);
             }
@@ -438,7 +482,7 @@ public class CacheTableManager {
             while (rs.next()) {
                 Object[] row = new Object[count];
                 for (int i = 0; i < count; i++) {
-                    row[i] = rs.getObject(i + 1);
+                    row[i] = plain(rs.getObject(i + 1));
                 }
                 rows.add(row);
             }
@@ -456,6 +500,24 @@ public class CacheTableManager {
         table.length = table.file.length();
     }
 
+    /** A value as the driver writes it: a large object read into its text or bytes. */
+    private static Object plain(Object value) throws SQLException {
+        try {
+            if (value instanceof Clob) {
+                return ((Clob) value).getSubString(1, (int) ((Clob) value).length());
+            } else if (value instanceof Blob) {
+                return ((Blob) value).getBytes(1, (int) ((Blob) value).length());
+            } else if (value instanceof Reader) {
+                return IOUtils.readStringAndClose((Reader) value, -1);
+            } else if (value instanceof InputStream) {
+                return IOUtils.readBytesAndClose((InputStream) value, -1);
+            }
+            return value;
+        } catch (IOException e) {
+            throw new SQLException(e.getMessage(), e);
+        }
+    }
+
     private SQLException writeError(CachedTable table, IOException e) {
         return con.exceptions.createException("Can't write the file " + table.file.getPath() + ": " + e.getMessage(), e);
     }
@@ -469,29 +531,47 @@ public class CacheTableManager {
     }
 
     /**
-     * After a statement failed in auto-commit: H2 has undone it, so the files it reached are
-     * written again from their tables.
+     * After a statement failed in auto-commit: H2 undoes it, and the files it reached are written
+     * again from their tables where they can be.
      */
     public void revertCache(ParsedQuery query) {
         try {
             if (!con.getAutoCommit()) {
                 return;
             }
+            con.getH2Connection().rollback();
             for (String name : query.getTableNames()) {
                 CachedTable table = tables.get(key(name));
                 if (table != null && (table.appended || table.rewrite)) {
-                    rewrite(table);
+                    try {
+                        rewrite(table);
+                    } catch (SQLException ignore) {
+                        // the statement's own error is the one reported
+                    }
                 }
             }
-            con.cacheDirty = false;
         } catch (SQLException ignore) {
             // the statement's own error is the one reported
         }
+        forgetChanges();
     }
 
     /** H2 reports that the statement failed. */
     public void clearCache(ParsedQuery query) {
         revertCache(query);
+        try {
+            writeCommitted(query);
+        } catch (SQLException ignore) {
+            // the statement's own error is the one reported
+        }
+    }
+
+    /** H2 commits at a DDL statement, whether it ran or failed: the changes before it reach their files. */
+    private void writeCommitted(ParsedQuery query) throws SQLException {
+        int type = query.getStatementType();
+        if (type == ParsedQuery.CREATE || type == ParsedQuery.DROP || type == ParsedQuery.ALTER || type == ParsedQuery.CREATE_ALIAS) {
+            writeChanges();
+        }
     }
 
     /**
@@ -515,6 +595,7 @@ public class CacheTableManager {
                     }
                 }
             }
+            writeCommitted(query);
         } catch (SQLException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }

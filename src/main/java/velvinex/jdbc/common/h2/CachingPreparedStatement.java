@@ -108,6 +108,19 @@ public class CachingPreparedStatement extends BaseStatement implements PreparedS
     }
 
     /**
+     * The file of a table this statement creates is read first where there is one, so that H2
+     * finds that the table exists.
+     */
+    @Override
+    protected Set<String> getTableNames(Set<String> tableNames) throws SQLException {
+        String created = query.getCreatedTable();
+        if (created != null && !con.findFiles(created).isEmpty()) {
+            con.getCacheTableManager().load(java.util.Collections.singleton(created));
+        }
+        return super.getTableNames(tableNames);
+    }
+
+    /**
      * Clears the cache for this query.
      * Implementation of the CacheAwareStatement-interface.
      */

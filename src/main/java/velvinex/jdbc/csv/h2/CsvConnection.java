@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 
+import h2.util.StringUtils;
 import velvinex.jdbc.common.h2.CommonConnection2;
 import velvinex.jdbc.common.h2.CommonDriver2;
 import velvinex.jdbc.csv.CsvDriverProperties;
@@ -256,6 +257,11 @@ public class CsvConnection extends CommonConnection2 {
         String eol = System.lineSeparator();
         RandomAccessFile raf = new RandomAccessFile(file, "r");
         try {
+            // the lines end as those at the file's start do
+            byte[] head = new byte[(int) Math.min(raf.length(), 65536)];
+            raf.readFully(head);
+            String start = new String(head, "ISO-8859-1");
+            eol = start.contains("\r\n") ? "\r\n" : start.contains("\n") ? "\n" : eol;
             if (raf.length() > 0) {
                 raf.seek(raf.length() - 1);
                 int last = raf.read();
@@ -337,6 +343,8 @@ public class CsvConnection extends CommonConnection2 {
             }
         } else if (value instanceof BigDecimal) {
             text = ((BigDecimal) value).toPlainString();
+        } else if (value instanceof byte[]) {
+            text = StringUtils.convertBytesToHex((byte[]) value);
         } else {
             text = value.toString();
         }
