@@ -41,6 +41,13 @@ public class ConnectionModesTest extends CsvTestSupport {
         first.createStatement().execute("SHUTDOWN");
         assertTrue(first.isClosed());
         assertNotSame(first, DriverManager.getConnection(url));
+        CsvDataSource[] sources = {new CsvDataSource(), new CsvDataSource()};
+        for (CsvDataSource source : sources) {
+            source.setPath(folder.getRoot().getPath());
+            source.getProperties().setProperty("singletonConnection", "true");
+        }
+        assertSame(sources[0].getConnection(), sources[1].getConnection());
+        sources[0].getConnection().createStatement().execute("SHUTDOWN");
     }
 
     @Test

@@ -36,6 +36,10 @@ public class FormatOptionsTest extends CsvTestSupport {
         assertEquals("1|a;2|b;", query("select * from c"));
         stmt.execute("UPDATE c SET name = 'z' WHERE id = 2");
         assertEquals("// head\nid,name\n1,a\n// between\n2,z\n", read("c.txt"));
+        write("tags.txt", "tag\nx\n");
+        stmt.execute("INSERT INTO tags VALUES('//tag')");
+        stmt.execute("DROP TABLE tags FROM CACHE");
+        assertEquals("x;//tag;", query("select * from tags"));
     }
 
     @Test
@@ -62,6 +66,10 @@ public class FormatOptionsTest extends CsvTestSupport {
         assertEquals("1|null;2|null;3|null;4|x;", query("select * from n"));
         stmt.execute("INSERT INTO n VALUES(5, null)");
         assertTrue(read("n.txt").endsWith("5,\"\"\n"));
+        write("n.txt", "id,s,o\n1,,a\n2,\"null\",b\n3,NULL,c\n");
+        open("?nullString=(?i)null|\"\"&nullStringToWrite=NULL");
+        stmt.execute("UPDATE n SET o = 'z' WHERE id = 3");
+        assertEquals("id,s,o\n1,,a\n2,\"null\",b\n3,NULL,z\n", read("n.txt"));
         open("?nullStringToWrite=");
         stmt.execute("INSERT INTO test(int_col) VALUES(9)");
         assertTrue(read("test.txt").endsWith("9,,,\n"));
@@ -87,13 +95,17 @@ public class FormatOptionsTest extends CsvTestSupport {
         assertEquals("9;", query("select count(*) from nums"));
         open("?ignoreRows=2, 4-7, 10+");
         assertEquals("1;3;8;9;", query("select * from nums"));
+        stmt.execute("UPDATE nums SET n = 0 WHERE n = 8");
+        assertEquals(rows.toString().replace("\n8\n", "\n0\n"), read("nums.txt"));
     }
 
     @Test
     public void localeFormatsNumbersAndDates() throws Exception {
         write("loc.txt", "s;d;when\na;1.234,5;03.02.01\n");
+        write("text.txt", "s;n\n1.2.3;1\nabc;2\n");
         open("?locale=de_DE&separator=;");
         assertEquals("a|1234.5|2001-02-03;", query("select * from loc"));
+        assertEquals("1.2.3;abc;", query("select s from text"));
         stmt.execute("INSERT INTO loc VALUES('b', 2.25, '2002-03-04')");
         assertEquals("s;d;when\na;1.234,5;03.02.01\nb;2,25;04.03.02\n", read("loc.txt"));
     }
@@ -141,8 +153,11 @@ public class FormatOptionsTest extends CsvTestSupport {
         open("?ignoreCase=true");
         assertEquals("A1;", query("select * from ic where s = 'a1'"));
         assertEquals("A1;b2;", query("select * from ic order by s"));
+        stmt.execute("CREATE TABLE made(s VARCHAR(5))");
+        stmt.execute("INSERT INTO made VALUES('A1')");
         Connection exact = DriverManager.getConnection(url("?ignoreCase=false"));
         assertEquals("", rows(exact.createStatement().executeQuery("select * from ic where s = 'a1'")));
+        assertEquals("", rows(exact.createStatement().executeQuery("select * from made where s = 'a1'")));
         exact.close();
     }
 }

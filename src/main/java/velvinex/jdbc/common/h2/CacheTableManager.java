@@ -626,7 +626,8 @@ public class CacheTableManager {
             for (int i = 1; i <= meta.getColumnCount(); i++) {
                 String column = meta.getColumnName(i);
                 table.columns.add(column);
-                String type = meta.isAutoIncrement(i) ? "AUTONUMBER" : meta.getColumnTypeName(i);
+                // the declared type: each connection's ignoreCase decides how text compares
+                String type = meta.isAutoIncrement(i) ? "AUTONUMBER" : meta.getColumnTypeName(i).replace("VARCHAR_IGNORECASE", "VARCHAR");
                 if (type.contains("CHAR") && meta.getPrecision(i) < Integer.MAX_VALUE) {
                     type += "(" + meta.getPrecision(i) + ")";
                 } else if (type.equals("DECIMAL")) {

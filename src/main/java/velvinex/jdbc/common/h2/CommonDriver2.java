@@ -24,8 +24,8 @@ public abstract class CommonDriver2 implements Driver {
     public static String defaultTempPath = System.getProperty("java.io.tmpdir");
 
     private PrintWriter logWriter;
-    /** The singleton connections by URL. */
-    private final Map<String, CommonConnection2> singletons = new HashMap<String, CommonConnection2>();
+    /** The singleton connections by URL, whichever driver object or data source asks. */
+    private static final Map<String, CommonConnection2> singletons = new HashMap<String, CommonConnection2>();
 
     protected CommonDriver2() {
         ParsedQuery.addDefaultExtension(getDefaultFileExtension());

@@ -15,6 +15,7 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.regex.Pattern;
 
 import h2.util.StringUtils;
 import velvinex.jdbc.common.h2.CommonConnection2;
@@ -177,11 +179,19 @@ public class CsvConnection extends CommonConnection2 {
 
     @Override
     protected TableData readTable(File file) throws IOException {
+        return table(parse(read(file)));
+    }
+
+    /**
+     * The table the records hold. The data rows that ignoreRows skips become comments, which keep
+     * their place when the file is written.
+     */
+    private TableData table(List<Record> records) {
         TableData data = new TableData();
         boolean header = true;
         boolean details = format.supportsColumnDetailsRow();
         int dataRow = 0;
-        for (Record record : parse(read(file))) {
+        for (Record record : records) {
             if (record.comment != null || (record.blank && (header || details))) {
                 continue;
             }
@@ -196,7 +206,9 @@ public class CsvConnection extends CommonConnection2 {
                 details = false;
             } else if (record.blank && !format.isNullRowAsBlankLine()) {
                 continue;
-            } else if (!format.isIgnoredRow(++dataRow)) {
+            } else if (format.isIgnoredRow(++dataRow)) {
+                record.comment = String.join(format.getSeparator(), record.raw);
+            } else {
                 String[] row = new String[data.columns.size()];
                 for (int i = 0; i < row.length && i < record.values.size(); i++) {
                     row[i] = format.isNull(record.raw.get(i)) ? null : fromLocale(record.values.get(i));
@@ -216,6 +228,7 @@ public class CsvConnection extends CommonConnection2 {
             String text = read(file);
             eol = text.contains("\r\n") ? "\r\n" : text.contains("\n") ? "\n" : eol;
             old = parse(text);
+            table(old);
         }
         List<String> lines = new ArrayList<String>();
         lines.add(formatLine(columns.toArray()));
@@ -303,15 +316,17 @@ public class CsvConnection extends CommonConnection2 {
             position = new ParsePosition(0);
             formats[i].setLenient(false);
             Date date = formats[i].parse(value.trim(), position);
-            if (date != null && position.getIndex() == value.trim().length()) {
+            // a date only as the locale writes it: "1.2.3" is no date of "dd.MM.yy"
+            if (date != null && formats[i].format(date).equals(value.trim())) {
                 return i == 0 ? new Timestamp(date.getTime()).toString()
                         : i == 1 ? new java.sql.Date(date.getTime()).toString() : new Time(date.getTime()).toString();
             }
         }
-        position = new ParsePosition(0);
-        Number number = numberFormat().parse(value.trim(), position);
-        if (number != null && position.getIndex() == value.trim().length()) {
-            return ((BigDecimal) number).toPlainString();
+        // a number with its digits grouped as the locale groups them, or not at all
+        DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(locale);
+        String grouping = Pattern.quote(String.valueOf(symbols.getGroupingSeparator()));
+        if (value.trim().matches("[-+]?(\\d{1,3}(" + grouping + "\\d{3})+|\\d+)(" + Pattern.quote(String.valueOf(symbols.getDecimalSeparator())) + "\\d+)?")) {
+            return ((BigDecimal) numberFormat().parse(value.trim(), new ParsePosition(0))).toPlainString();
         }
         return value;
     }
@@ -348,8 +363,10 @@ public class CsvConnection extends CommonConnection2 {
         } else {
             text = value.toString();
         }
-        if (text.length() == 0 || text.contains(format.getSeparator()) || text.indexOf('"') >= 0
-                || text.indexOf('\n') >= 0 || text.indexOf('\r') >= 0) {
+        // quoted where it would read as another value, NULL, or a comment line
+        if (format.isNull(text) || text.contains(format.getSeparator()) || text.indexOf('"') >= 0
+                || text.indexOf('\n') >= 0 || text.indexOf('\r') >= 0
+                || (format.getCommentLine() != null && text.startsWith(format.getCommentLine()))) {
             return "\"" + text.replace("\"", "\"\"") + "\"";
         }
         return text;
