@@ -543,11 +543,7 @@ public class CacheTableManager {
             for (String name : query.getTableNames()) {
                 CachedTable table = tables.get(key(name));
                 if (table != null && (table.appended || table.rewrite)) {
-                    try {
-                        rewrite(table);
-                    } catch (SQLException ignore) {
-                        // the statement's own error is the one reported
-                    }
+                    rewrite(table);
                 }
             }
         } catch (SQLException ignore) {
