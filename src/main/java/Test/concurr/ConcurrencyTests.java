@@ -282,8 +282,8 @@ public class ConcurrencyTests extends TestCase {
 
 		System.out.println("Test time = " + (System.currentTimeMillis() - testStart));
 
-		checkThreadExceptions(new TestThread[]{thread1, thread2});
 		c.close();
+		checkThreadExceptions(new TestThread[]{thread1, thread2});
 	}
 
 
@@ -292,7 +292,7 @@ public class ConcurrencyTests extends TestCase {
 		PrintStream printStream = new PrintStream(new FileOutputStream(outputDir + "testMultipleReadSameTable.txt"));
 
 		Connection c = DriverManager.getConnection(url);
-		MultipleReadSQLTestThread thread = new MultipleReadSQLTestThread(c, "thread a", "SELECT * FROM \"test.txt\"", 50, 0, 10);
+		MultipleReadSQLTestThread thread = new MultipleReadSQLTestThread(c, "thread a", sql, 50, 0, 10);
 		thread.start();
 		thread.join();
 
@@ -371,15 +371,21 @@ public class ConcurrencyTests extends TestCase {
 
 	public void testMultipleReadingTables(String url, final String[] statements, int count, int sleep, boolean output) throws Exception {
 		Connection c = DriverManager.getConnection(url);
-		testMultipleReadingTables(c, statements, count, sleep, output);
-		c.close();
+		try {
+			testMultipleReadingTables(c, statements, count, sleep, output);
+		} finally {
+			c.close();
+		}
 	}
 
 	public void testMultipleReadingTables(String url, final String[] statements, int count, boolean output) throws Exception {
 		Connection c = DriverManager.getConnection(url);
 		// Without an explicit sleep, each reader is given 10.
-		testMultipleReadingTables(c, statements, count, 10, output);
-		c.close();
+		try {
+			testMultipleReadingTables(c, statements, count, 10, output);
+		} finally {
+			c.close();
+		}
 	}
 
 	public void testMultipleReadingTables(Connection c, final String[] statements, int count, int sleep, boolean output) throws Exception {
@@ -424,6 +430,7 @@ public class ConcurrencyTests extends TestCase {
 		for (TestThread th: threads)
 			th.join();
 
+		c.close();
 		checkThreadExceptions(threads);
 	}
 

@@ -2,17 +2,34 @@ package Test.concurr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static velvinex.jdbc.csv.CsvTestSupport.newConnectionNumber;
+import static velvinex.jdbc.csv.CsvTestSupport.openSince;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 
+import junit.framework.AssertionFailedError;
 import junit.framework.TestResult;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** The concurrency program's suite, run in testdata/ as the README runs it. */
 public class ConcurrencyProgramTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    static int calls;
+
+    /** An SQL function that counts its calls. */
+    public static int bump() {
+        return ++calls;
+    }
 
     @Test
     public void suitePassesAndEveryInsertedCsvRowIsInItsFile() throws Exception {
@@ -32,5 +49,29 @@ public class ConcurrencyProgramTest {
         } finally {
             c.close();
         }
+    }
+
+    @Test
+    public void helpersRunTheQueryGivenAndCloseTheirConnection() throws Exception {
+        Files.write(new File(folder.getRoot(), "t.txt").toPath(), "a\n1\n".getBytes("UTF-8"));
+        String url = "jdbc:velvinex:csv:" + folder.getRoot() + "?function:bump=" + getClass().getName() + ".bump";
+        ConcurrencyTests tests = new ConcurrencyTests();
+        int first = newConnectionNumber();
+
+        tests.testMultipleReadSameTable(url, "SELECT bump() FROM t");
+        assertEquals(50, calls);
+        tests.testMultipleWritingTables(url, new String[] {"INSERT INTO t VALUES(2)"}, 1);
+        // The folder has no tables of these queries, so the helpers fail.
+        try {
+            tests.testConcurrentReloadingCache(url);
+            fail();
+        } catch (AssertionFailedError expected) {
+        }
+        try {
+            tests.testMultipleReadingTables(url, new String[] {"SELECT * FROM missing"}, 1, false);
+            fail();
+        } catch (AssertionFailedError expected) {
+        }
+        assertEquals(0, openSince(first));
     }
 }

@@ -16,6 +16,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
+import velvinex.jdbc.common.h2.CommonConnection2;
+
 /** A folder of files the test writes, and a connection to it. */
 public abstract class CsvTestSupport {
     @Rule
@@ -82,6 +84,23 @@ public abstract class CsvTestSupport {
                 throw new AssertionError("message without '" + messagePart + "': " + e.getMessage());
             }
         }
+    }
+
+    /** The number of a connection opened and closed now: connections are numbered as they open. */
+    public static int newConnectionNumber() throws Exception {
+        Class.forName(CsvDriver2.class.getName());
+        Connection c = DriverManager.getConnection("jdbc:velvinex:csv:.");
+        c.close();
+        return Integer.parseInt(((CommonConnection2) c).getId().substring("VELVINEX".length()));
+    }
+
+    /** How many of the connections opened after the one numbered first are still open. */
+    public static int openSince(int first) throws Exception {
+        int open = 0;
+        for (int n = first + 1, last = newConnectionNumber(); n < last; n++) {
+            open += CommonConnection2.forId("VELVINEX" + n) == null ? 0 : 1;
+        }
+        return open;
     }
 
     protected interface ThrowingRunnable {

@@ -254,13 +254,12 @@ public class TestStelsCSV extends TestCase {
         Connection conn = DriverManager.getConnection(url2);
         Statement stmt = conn.createStatement();
 
-        // The table file is left over from the previous run. Any exception here ends the whole JVM
-        // with status 0, so no later test and no size check runs.
+        // The table file is left over from the previous run. Any exception here fails the test.
         try {
             stmt.execute("DROP TABLE nullStringToWrite");
         } catch (Exception e) {
             e.printStackTrace();
-            System.exit(0);
+            throw e;
         }
 
         stmt.execute("CREATE TABLE nullStringToWrite(int_col INT, str_col VARCHAR2)");
@@ -293,7 +292,7 @@ public class TestStelsCSV extends TestCase {
             stmt2.execute("DROP TABLE nullStringToWrite");
         } catch (SQLException e) {
             e.printStackTrace();
-            System.exit(0);
+            throw e;
         }
 
         stmt2.execute("CREATE TABLE nullStringToWrite(int_col INT, str_col VARCHAR2)");
@@ -473,6 +472,7 @@ public class TestStelsCSV extends TestCase {
 
         stmt.close();
         conn.close();
+        out.close();
     }
 
     /**
@@ -495,6 +495,7 @@ public class TestStelsCSV extends TestCase {
             out.println(e.getMessage());
         }
         stmt.close();
+        conn.close();
         // ClassLoader paths take no leading slash. If the resource is missing, the JVM ends with
         // status 1 and the remaining tests are skipped.
         if (getClass().getClassLoader().getResourceAsStream("h2/res" + "/_messages_en.prop") == null) {
@@ -635,7 +636,7 @@ public class TestStelsCSV extends TestCase {
             TestUtils.printQueryOut(stmt, "SELECT to_double(int_col), to_double(float_col), to_double(long_col), to_double(long_col), to_double(double_col) FROM test", out);
         } catch (SQLException e) {
             e.printStackTrace();
-            System.exit(0);
+            throw e;
         }
 
         stmt.close();
@@ -660,6 +661,7 @@ public class TestStelsCSV extends TestCase {
 
         stmt.close();
         conn.close();
+        out.close();
     }
 
 
@@ -732,6 +734,7 @@ public class TestStelsCSV extends TestCase {
         columnsRS.close();
         stmt.close();
         conn.close();
+        out.close();
     }
 
 
@@ -792,6 +795,7 @@ public class TestStelsCSV extends TestCase {
         rs.close();
 
         stmt.execute("SHUTDOWN");
+        out.close();
     }
 
     public void testWatchModifications() throws Exception {
@@ -906,8 +910,10 @@ public class TestStelsCSV extends TestCase {
         FileUtils.copyFile(new File("csvfiles/file_with_EOL.bak"), new File("csvfiles/file_with_EOL.txt"));
         Connection conn = DriverManager.getConnection("jdbc:velvinex:csv:csvfiles", info);
         Statement stmt = conn.createStatement();
-        stmt.executeQuery("SELECT * FROM file_with_EOL");
+        stmt.executeQuery("SELECT * FROM file_with_EOL").close();
         stmt.close();
+        conn.close();
+        out.close();
     }
 
     public void testLocks() throws Exception {
@@ -920,12 +926,12 @@ public class TestStelsCSV extends TestCase {
         Statement stmt = conn.createStatement();
         PreparedStatement prep = null;
 
-        // The first query loads the table. On failure the whole run stops with exit status 0.
+        // The first query loads the table. On failure the test fails.
         try {
             stmt.executeQuery("SELECT * FROM \"lock.txt\"");
         } catch (SQLException e) {
             e.printStackTrace();
-            System.exit(0);
+            throw e;
         }
 
         TestUtils.printTableOut(stmt, "\"lock.txt\"", out);
@@ -968,6 +974,7 @@ public class TestStelsCSV extends TestCase {
         TestUtils.printResultSetOut(tables, System.out);
 
         stmt.close();
+        conn.close();
     }
 
     public void testMetaData() throws Exception {
@@ -1182,6 +1189,7 @@ public class TestStelsCSV extends TestCase {
 
         stmt.close();
         conn.close();
+        out.close();
     }
 
     public void testIgnoreCase() throws Exception {
@@ -1395,7 +1403,7 @@ public class TestStelsCSV extends TestCase {
         Statement stmt;
         ResultSet rs;
 
-        // Any exception in this test prints a trace and ends the JVM with status 0.
+        // Any exception in this test prints a trace and fails the test.
         try {
             PrintStream out = new PrintStream(new FileOutputStream(outputDir + "testSQL.txt"));
             Connection conn = null;
@@ -1482,7 +1490,7 @@ public class TestStelsCSV extends TestCase {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
-            System.exit(0);
+            throw e;
         }
     }
 
@@ -2000,9 +2008,7 @@ public class TestStelsCSV extends TestCase {
             long initTimeOfTest = System.currentTimeMillis();
             suite.run(result);
             // Only errors are listed, and these tests make no JUnit assertions. A problem
-            // therefore shows up as a thrown exception here or as a size change below. Several
-            // tests call System.exit(0) when an exception occurs. That ends the JVM with a success
-            // status before this point, skipping both this report and the size comparison.
+            // therefore shows up as a thrown exception here or as a size change below.
             if (result.errorCount() > 0) {
                 Enumeration<TestFailure> fails = result.errors();
                 while (fails.hasMoreElements()) {
