@@ -45,12 +45,11 @@ public class RegressionProgramTest {
         // What the program's own runs left, put back afterwards: the output of testIdentity names
         // its connection, and it moves its table's entry to the end of the schema file.
         Map<Path, byte[]> before = new HashMap<Path, byte[]>();
-        before.put(Paths.get("csvfiles/schema.xml"), null);
+        Path schema = Paths.get("csvfiles/schema.xml");
+        before.put(schema, Files.readAllBytes(schema));
         for (String name : names) {
-            before.put(Paths.get("drivertest_h2", name + ".txt"), null);
-        }
-        for (Path file : before.keySet()) {
-            before.put(file, Files.exists(file) ? Files.readAllBytes(file) : null);
+            Path output = Paths.get("drivertest_h2", name + ".txt");
+            before.put(output, Files.exists(output) ? Files.readAllBytes(output) : null);
         }
         try {
             for (String name : names) {
