@@ -52,7 +52,7 @@ public class ParsedQuery {
         Token last = parser.token;
         int end = text.length();
         String rest = null;
-        if (last.kind == 151 || last.kind == 58) {
+        if (last.kind == SqlParserConstants.SEMICOLON || last.kind == SqlParserConstants.GO) {
             end = offset(lineStarts, last.beginLine, last.beginColumn);
             rest = nextStatement(text.substring(offset(lineStarts, last.endLine, last.endColumn) + 1));
         }
