@@ -7,9 +7,7 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -86,13 +84,11 @@ public class SqlParser implements SqlParserConstants {
 
   // Parses the SQL file named by the first argument and dumps the parse tree.
   public static void main(String[] args) throws Exception{
-    ParseNode node = null;
     // A file path must be given as the first argument; without one, indexing args throws
     // ArrayIndexOutOfBoundsException.
     String file = args[0];
     SqlParser parser = new SqlParser(new DataInputStream(new FileInputStream(file)));
-    node = parser.parseStatement();
-    Set strs = new HashSet();
+    ParseNode node = parser.parseStatement();
     node.dump();
     System.exit(0);
   }
