@@ -23,7 +23,6 @@ public class CsvDriver2 extends CommonDriver2 {
 
 	public static final String DEFAULT_FILE_EXTENSION = ".txt";
 	public static final String triggerClassName = "velvinex.jdbc.common.h2.sql.DefaultH2Trigger";
-    private CsvDriverProperties driverProperties= null;
 
 	
 	/*

@@ -159,8 +159,7 @@ public abstract class BaseDataSource implements DataSource, Serializable, Refere
 	}
 	
 	public String getFunction(String name) {
-		String result = properties.getProperty("function:"+name);
-		return ( result == null ? null : result );
+		return properties.getProperty("function:"+name);
 	}
     
     /**
