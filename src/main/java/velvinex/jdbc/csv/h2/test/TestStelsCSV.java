@@ -1128,7 +1128,7 @@ public class TestStelsCSV extends TestCase {
         out.println("\n-----попытка вставить строку с дубликатом уникального столбца-----");
         try {
             // Prodid 100875 with minprice 124.0 is rejected with a message naming MINPRICE. The
-            // insert at 1001 is identical except for minprice 124.2. Its success shows that the
+            // insert below is identical except for minprice 124.2. Its success shows that the
             // rejection here comes from minprice alone.
             stmt.execute("INSERT INTO primary_key(prodid,regionid,stdprice,minprice,startdate,enddate) VALUES(100875,101,130.0,124.0,null,null)");
         } catch (SQLException e) {
@@ -1406,9 +1406,8 @@ public class TestStelsCSV extends TestCase {
         // Any exception in this test prints a trace and fails the test.
         try {
             PrintStream out = new PrintStream(new FileOutputStream(outputDir + "testSQL.txt"));
-            Connection conn = null;
             String url2 = "jdbc:velvinex:csv:csvfiles";
-            conn = DriverManager.getConnection(url2, new Properties());
+            Connection conn = DriverManager.getConnection(url2, new Properties());
             stmt = conn.createStatement();
 
             sql = "select * from test";
@@ -1551,7 +1550,7 @@ public class TestStelsCSV extends TestCase {
 
         ps.setInt(1, 130);
         ps.setString(2, "string newaaaa");
-        ps.setFloat(3, (float) 12.5);
+        ps.setFloat(3, 12.5f);
         ps.setTimestamp(4, new Timestamp(format.parse("01:12:2002 20:35").getTime()));
         ps.setDate(5, null);
         ps.setDate(6, null);
@@ -1582,7 +1581,7 @@ public class TestStelsCSV extends TestCase {
         ps.clearParameters();
         ps.setInt(1, 120);
         ps.setString(2, "string new");
-        ps.setFloat(3, (float) 12.5);
+        ps.setFloat(3, 12.5f);
         ps.setTimestamp(4, new Timestamp(format.parse("01:12:2002 20:35").getTime()));
         ps.setDate(5, null);
         ps.setDate(6, null);
@@ -1594,7 +1593,7 @@ public class TestStelsCSV extends TestCase {
 
         ps.setInt(1, 121);
         ps.setString(2, "новая строка");
-        ps.setFloat(3, (float) 15.5);
+        ps.setFloat(3, 15.5f);
         ps.setDate(4, null);
         ps.setDate(5, null);
         ps.setDate(6, null);
@@ -1629,7 +1628,7 @@ public class TestStelsCSV extends TestCase {
         out.println();
 
         // Rows with 'string new' become 'updated' and are then deleted, and row 500 is inserted.
-        // All three changes are rolled back at 1462.
+        // All three changes are then rolled back.
         ps = conn.prepareStatement("UPDATE \"h2_test_inserts.txt\" SET str_col='updated' WHERE str_col=?");
 
         ps.setString(1, "string new");
@@ -1688,7 +1687,7 @@ public class TestStelsCSV extends TestCase {
         ps = conn.prepareStatement("INSERT INTO \"h2_test_inserts.txt\"(int_col, str_col, float_col, date_col, time_col, ts_col, int_col2, long_col, double_col, dec_col) VALUES(?,?,?,?,?,?,?,?,?,?)");
         ps.setInt(1, 120);
         ps.setString(2, "string new");
-        ps.setFloat(3, (float) 12.5);
+        ps.setFloat(3, 12.5f);
         ps.setTimestamp(4, new Timestamp(format.parse("01:12:2002 20:35").getTime()));
         ps.setDate(5, null);
         ps.setDate(6, null);
@@ -1700,7 +1699,7 @@ public class TestStelsCSV extends TestCase {
 
         ps.setInt(1, 121);
         ps.setString(2, "новая строка");
-        ps.setFloat(3, (float) 15.5);
+        ps.setFloat(3, 15.5f);
         ps.setDate(4, null);
         ps.setDate(5, null);
         ps.setDate(6, null);
@@ -1731,7 +1730,7 @@ public class TestStelsCSV extends TestCase {
         // Under JDBC the batch list is empty after executeBatch, so this second batch inserts only
         // row 125.
         ps.setString(2, "string new2");
-        ps.setFloat(3, (float) 12.7);
+        ps.setFloat(3, 12.7f);
         ps.setTimestamp(4, new Timestamp(format.parse("01:12:2002 20:35").getTime()));
         ps.setDate(5, null);
         ps.setDate(6, null);
