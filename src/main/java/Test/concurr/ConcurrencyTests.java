@@ -397,9 +397,9 @@ public class ConcurrencyTests extends TestCase {
 		// the concurrency under test.
 		TestThread[] threads = new TestThread[statements.length];
 		for (int n = 0; n < statements.length; n++) {
-			// 65 is 'A', so the threads are named threadA, threadB and so on. More than 26
-			// statements would continue past 'Z' into punctuation characters.
-			threads[n] = new MultipleReadSQLTestThread(c, "thread" + (char)(65 + n), statements[n], count, 0, sleep);
+			// The threads are named threadA, threadB and so on. More than 26 statements would
+			// continue past 'Z' into punctuation characters.
+			threads[n] = new MultipleReadSQLTestThread(c, "thread" + (char)('A' + n), statements[n], count, 0, sleep);
 			threads[n].start();
 		}
 		// Joining all threads first makes the exception check below see every thread's complete
@@ -413,10 +413,8 @@ public class ConcurrencyTests extends TestCase {
 		checkThreadExceptions(threads);
 	}
 
-	public void testMultipleWritingTables(String url, final List statements, int count) throws Exception {
-		// toArray into a String[] throws ArrayStoreException if the raw list holds anything other
-		// than Strings.
-		testMultipleWritingTables(url, (String[])statements.toArray(new String[statements.size()]), count);
+	public void testMultipleWritingTables(String url, final List<String> statements, int count) throws Exception {
+		testMultipleWritingTables(url, statements.toArray(new String[statements.size()]), count);
 	}
 
 	public void testMultipleWritingTables(String url, String[] statements, int count) throws Exception {
@@ -424,7 +422,7 @@ public class ConcurrencyTests extends TestCase {
 
 		TestThread[] threads = new TestThread[statements.length];
 		for (int n = 0; n < statements.length; n++) {
-			threads[n] = new SingleUpdateSQLThread(c, "thread" + (char)(65 + n), statements[n], count, 0, 10);
+			threads[n] = new SingleUpdateSQLThread(c, "thread" + (char)('A' + n), statements[n], count, 0, 10);
 			threads[n].start();
 		}
 		for (TestThread th: threads)
@@ -442,8 +440,7 @@ public class ConcurrencyTests extends TestCase {
 	private void checkThreadExceptions(TestThread... threads) {
 		for (TestThread th: threads)
 			if (th.wasException()) {
-				List exList = th.getExceptions();
-				Assert.fail(exList.size() + " error(s) in thread " + th.getName());
+				Assert.fail(th.getExceptions().size() + " error(s) in thread " + th.getName());
 			}
 	}
 
@@ -541,7 +538,7 @@ public class ConcurrencyTests extends TestCase {
 
 	private void insertIntoDbfTables(final int tables, final int count) throws Exception {
 
-		List statements = new ArrayList();
+		List<String> statements = new ArrayList<String>();
 		for (int n = 0; n < tables; n++) {
 			// The .dbt memo file is copied alongside the .dbf because the statements write
 			// memo_col.
@@ -575,7 +572,7 @@ public class ConcurrencyTests extends TestCase {
 	}
 
 	private void insertIntoVfpTables(final int tables, final int count) throws Exception {
-		List statements = new ArrayList();
+		List<String> statements = new ArrayList<String>();
 		for (int n = 0; n < tables; n++) {
 			FileUtils.copyFile("dbffiles/concurr/vfp_concurr.bak",
 							   "dbffiles/concurr/vfp_concurr" + n + ".dbf");
