@@ -170,8 +170,7 @@ public class CachingPreparedStatement extends BaseStatement implements PreparedS
         checkOpen();
         LogUtils.debug(logger, "Connection(" + con.toString() + ") -> PreparedStatement(" + toString() + ") -> execute(): sql=" + sql);
         // SELECT and EXPLAIN are queries returning a result set
-        if (query.getStatementType() == ParsedQuery.SELECT
-                || query.getStatementType() == ParsedQuery.EXPLAIN) {
+        if (query.isQuery()) {
             executeQuery();
             return true;
         } else {
@@ -227,8 +226,7 @@ public class CachingPreparedStatement extends BaseStatement implements PreparedS
 
         // The type check runs after beforeExecute but before closeResults, so a rejected call
         // leaves earlier results open.
-        if (query.getStatementType() != ParsedQuery.SELECT
-                && query.getStatementType() != ParsedQuery.EXPLAIN) {
+        if (!query.isQuery()) {
             throw con.exceptions.createException(ONLY_FOR_QUERIES);
         }
 
@@ -265,8 +263,7 @@ public class CachingPreparedStatement extends BaseStatement implements PreparedS
 
         int result = 0;
 
-        if (query.getStatementType() == ParsedQuery.SELECT
-                || query.getStatementType() == ParsedQuery.EXPLAIN) {
+        if (query.isQuery()) {
             // As in executeQuery, the rejection comes before closeResults, so earlier results stay
             // open when a query is passed here.
             throw con.exceptions.createException("This method is not allowed for a SELECT query. Use executeQuery() instead of executeUpdate() for SELECT queries.");
